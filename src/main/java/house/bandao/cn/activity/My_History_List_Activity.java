@@ -1,0 +1,227 @@
+package house.bandao.cn.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import house.bandao.cn.R;
+import house.bandao.cn.dao.NewHouse;
+import house.bandao.cn.dao.OldHouse;
+import house.bandao.cn.images.ImageCacheManager;
+import house.bandao.cn.serverModel.ServerEnum;
+import house.bandao.cn.service.FHServiceForNewHouse;
+import house.bandao.cn.service.FHServiceForOldHouse;
+
+import java.util.List;
+
+/**
+ * 浏览历史列表 	
+ * 
+ */
+public class My_History_List_Activity extends Activity {
+	private List<NewHouse> listNewHouse;
+	private List<OldHouse> listOldHouse;
+	Intent intent = null;
+	private ListView lvHistory;  
+	   @Override  
+	    public void onCreate(Bundle savedInstanceState) {  
+	        super.onCreate(savedInstanceState);  
+	       setContentView(R.layout.my_history_list); 
+	       lvHistory = (ListView) findViewById(R.id.my_history_list);
+		   String houseType=this.getIntent().getStringExtra("housetype");
+		   if(houseType.equals(this.getString(R.string.house_type_newhouse))){
+			   lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					   intent = new Intent(My_History_List_Activity.this, Sec_Main_NewHouse_Detail_Activity.class);
+					   Bundle bundle=new Bundle();
+					   bundle.putString("buildId", listNewHouse.get(position).getServerid().toString());
+					   intent.putExtras(bundle);
+					   startActivity(intent);
+				   }
+
+			   });
+				getdataForNewHouse();
+			}else {
+			   lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					   intent = new Intent(My_History_List_Activity.this, Sec_Main_OldHouse_Detail_Activity.class);
+					   Bundle bundle=new Bundle();
+					   bundle.putString("oldHouseId", listOldHouse.get(position).getServerid().toString());
+					   intent.putExtras(bundle);
+					   startActivity(intent);
+				   }
+
+			   });
+				getdataForOldHouse(houseType);
+			}
+
+	}
+
+	private void getdataForNewHouse() {
+		FHServiceForNewHouse houseservice = FHServiceForNewHouse.getInstance(this);
+		lvHistory.setAdapter(new MyFavoriteAdapterForNewHouse(this,houseservice.getNewHouseHistoryList()));
+	}
+
+	private void getdataForOldHouse(String houseType) {
+		FHServiceForOldHouse houseservice = FHServiceForOldHouse.getInstance(this);
+		if(houseType.equals(this.getString(R.string.house_type_oldhouse))){
+			lvHistory.setAdapter(new FHoldHouseAdapter(this,houseservice.getOldHousHistoryListWithBuyOrSell()));
+		}else if(houseType.equals(this.getString(R.string.house_type_renthouse))){
+			lvHistory.setAdapter(new FHoldHouseAdapter(this,houseservice.getOldHouseHistoryListWithRent()));
+		}
+		
+	}
+
+	private class MyFavoriteAdapterForNewHouse extends BaseAdapter {
+        private LayoutInflater mInflater;
+        private Context context;
+       
+        HistoryNewHouseViewHolder holder;
+        public MyFavoriteAdapterForNewHouse(Context context,List<NewHouse> restults) {
+        	listNewHouse=restults;
+            this.mInflater = LayoutInflater.from(context);
+            this.context=context;
+        }
+
+        public int getCount() {
+            return listNewHouse.size();
+        }
+
+        public Object getItem(int position) {
+            return position;
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = mInflater.inflate(R.layout.new_house_list_item, null);
+
+                holder = new HistoryNewHouseViewHolder();
+                holder.buildImage = (NetworkImageView) convertView.findViewById(R.id.build_photo);
+                holder.buildNameView = (TextView) convertView.findViewById(R.id.build_Name);
+                holder.buildStateView = (TextView) convertView.findViewById(R.id.build_state);
+                holder.buildDistanceView = (TextView) convertView.findViewById(R.id.build_distance);
+                holder.buildPriceView = (TextView) convertView.findViewById(R.id.build_price);
+                holder.buildAddressView = (TextView) convertView.findViewById(R.id.build_address);
+                holder.buildTypeView = (TextView) convertView.findViewById(R.id.build_type);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (HistoryNewHouseViewHolder) convertView.getTag();
+            }
+            
+            NewHouse infoBean = (NewHouse)listNewHouse.get(position);
+           		   
+                holder.buildNameView.setText( infoBean.getName() );
+                holder.buildStateView.setText( infoBean.getSs() );
+                holder.buildDistanceView.setText(infoBean.getCq());
+                holder.buildPriceView.setText( infoBean.getAprice_text() );
+                holder.buildAddressView.setText( infoBean.getAddr() );
+                holder.buildTypeView.setText(infoBean.getLx());
+                holder.buildImage.setImageUrl(infoBean.getImage_bz(), ImageCacheManager.getInstance().getImageLoader());
+            
+            return convertView;
+        }
+
+    }
+
+    private final class HistoryNewHouseViewHolder {
+        private NetworkImageView buildImage;
+        private TextView buildNameView;
+        private TextView buildStateView;
+        private TextView buildDistanceView;
+        private TextView buildPriceView;
+        private TextView buildAddressView;
+        private TextView buildTypeView; 
+    }
+    
+    private class FHoldHouseAdapter extends BaseAdapter {
+        private LayoutInflater mInflater;
+        private Context context;
+
+        ViewHolder holder;
+        public FHoldHouseAdapter(Context context,List<OldHouse> restults1) {
+        	listOldHouse=restults1;
+            this.mInflater = LayoutInflater.from(context);
+            this.context=context;
+        }
+
+        public int getCount() {
+            return listOldHouse.size();
+        }
+
+        public Object getItem(int position) {
+            return position;
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = mInflater.inflate(R.layout.old_house_list_item, null);
+
+                holder = new ViewHolder();
+                holder.buildImage = (NetworkImageView) convertView.findViewById(R.id.oldhouse_list_buildPhoto);
+                holder.buildTitleView = (TextView) convertView.findViewById(R.id.oldhouse_list_buildTitle);
+                holder.buildMethodView = (TextView) convertView.findViewById(R.id.oldhouse_list_buildMethod);
+                holder.buildSumView = (TextView) convertView.findViewById(R.id.oldhouse_list_buildSum);
+                holder.buildPriceView = (TextView) convertView.findViewById(R.id.oldhouse_list_buildPrice);
+
+                holder.buildAddressView = (TextView) convertView.findViewById(R.id.oldhouse_list_buildAddress);
+                holder.buildTagView = (TextView) convertView.findViewById(R.id.oldhouse_list_buildTag);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            
+            OldHouse infoBean = (OldHouse)listOldHouse.get(position);
+           		   
+                holder.buildTitleView.setText(infoBean.getAddr());
+                holder.buildMethodView.setText(ServerEnum.OLD_HOUSE_METHOD_MENU.getName(infoBean.getMethod()));
+                String sum = infoBean.getLc()+"层 "+ ServerEnum.OLD_HOUSE_HU_XING_MENU.getName(infoBean.getHx());
+
+                holder.buildSumView.setText(sum);
+                String priceText="";
+                if(infoBean.getSj()>0){
+                	priceText = infoBean.getSj()+"万";
+                }else{
+                	priceText = infoBean.getZj()+"元/月";
+                }
+                holder.buildPriceView.setText(priceText);
+                holder.buildAddressView.setText( infoBean.getArea()+" "+infoBean.getWyname());
+                holder.buildTagView.setText(ServerEnum.OLD_HOUSE_LEI_XING_MENU.getName(infoBean.getLx()));
+                holder.buildImage.setImageUrl(infoBean.getImage1(), ImageCacheManager.getInstance().getImageLoader());
+              return convertView;
+        }
+
+    }
+    
+    private final class ViewHolder {
+
+        private NetworkImageView buildImage;
+        private TextView buildTitleView;
+        private TextView buildSumView;
+        private TextView buildPriceView;
+        private TextView buildMethodView;
+        private TextView buildAddressView;
+        private TextView buildTagView; 
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Gives a wheel view its item count, each item's text by index, and the longest item length;
+ * implementations supply all three values.
+ */
+package house.bandao.cn.model;
+
+public interface WheelAdapter {
+  /**
+   * Gets items count
+   * @return the count of wheel items
+   */
+  public int getItemsCount();
+  
+  /**
+   * Gets a wheel item by index.
+   *
+   * @param index the item index
+   * @return the wheel item text or null
+   */
+  public String getItem(int index);
+  
+  /**
+   * Gets maximum item length.
+   *
+   * @return the maximum item length
+   */
+  public int getMaximumLength();
+}

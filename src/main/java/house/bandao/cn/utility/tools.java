@@ -1,0 +1,13 @@
+/*
+ * Formats a float as text, dropping ".0" when whole: 3.0f gives "3", and 3.5f gives "3.5".
+ */
+package house.bandao.cn.utility;
+
+public class tools {
+    public static String floatTrans(float f) {
+        float a = f;
+        float b = Math.round(a);
+        float c = b - a;
+        return c == 0.0f ? String.valueOf((long) a) : String.valueOf(a);
+    }
+}
