@@ -60,6 +60,10 @@ public class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        for (int i = 0; i < 20; i++) idle(100); // the laid-out picture views fetch their pictures
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/home.png");
@@ -71,9 +75,8 @@ public class StartApp {
     }
 
     private static void idle(long millis) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     private static void show(String title, Activity activity) {
