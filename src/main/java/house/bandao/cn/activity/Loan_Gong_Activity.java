@@ -339,9 +339,8 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 
 			/* 利息=(贷款总额-已还本金)*月利率 */
 			if (i == 1) {
-				// For i = 1 this uses benjin − benjin_month, the same balance as i = 2, so the
-				// first two months carry equal interest.
-				lixi_month = (benjin - benjin_month * i) * yuelilv;
+				// Month 1 is charged on the whole principal.
+				lixi_month = benjin * yuelilv;
 
 			} else {
 				lixi_month = (benjin - benjin_month * (i - 1)) * yuelilv;

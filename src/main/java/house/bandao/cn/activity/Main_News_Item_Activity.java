@@ -139,6 +139,7 @@ public class Main_News_Item_Activity extends BaseActivity implements
             findViewById(R.id.match_network_tip).setVisibility(View.VISIBLE);
         } else {
             getCaraton();
+            page = 1;
             bindData(bindUrl(), MESSAGE_REFRESH_LIST);
         }
     }

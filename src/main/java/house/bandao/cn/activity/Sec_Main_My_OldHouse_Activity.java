@@ -72,7 +72,7 @@ public class Sec_Main_My_OldHouse_Activity extends Activity {
 				if(((MainApplication)getApplication()).getUser_auth().length() == 0) {//not log in
 					Toast.makeText(Sec_Main_My_OldHouse_Activity.this, getString(R.string.please_login), Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(Sec_Main_My_OldHouse_Activity.this,ActivityForLogin.class);
-					intent.putExtra("redirectActivity", ActivityForLogin.REDIRECTION_ACTION_SELL_HOUSE);
+					intent.putExtra("redirectActivity", ActivityForLogin.REDIRECTION_ACTION_BUY_HOUSE);
 					startActivity(intent);
 				} else {
 					Intent t = new Intent();

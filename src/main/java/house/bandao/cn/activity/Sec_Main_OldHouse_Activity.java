@@ -306,6 +306,8 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
         InputMethodManager imm = (InputMethodManager) et_Middle.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         results.clear();
+        // a new search starts again from the first page
+        page = 1;
         requestData(bindUrl(), MESSAGE_REFRESH_LIST);
     }
 
@@ -446,6 +448,7 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
                 // Clears the old rows before the filtered request so that stale items are not
                 // shown next to the new ones.
                 results.clear();
+                page = 1;
                 requestData(bindUrl(), MESSAGE_REFRESH_LIST);
             }
         });

@@ -1,0 +1,174 @@
+/*
+ * 我的收藏: three tabs (新房, 二手房, 租房) over a pager whose pages are My_Favorite_List_Activity
+ * windows, each started through a LocalActivityManager with the String extra "housetype". The page
+ * that shows (on a swipe, a tab tap or on coming back to this screen) gets invisibleOnScreen()
+ * called, so a favourite removed in a detail screen is gone from its list.
+ */
+package house.bandao.cn.activity;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import house.bandao.cn.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class My_Favorite_Main_Activity extends BaseActivity {
+
+	private LocalActivityManager manager;
+	private ViewPager pager;
+	private ImageView cursor;
+	private TextView[] tabs;
+	/** 页面的 LocalActivityManager id，与 tabs 同序 */
+	private String[] pageIds = { "newhouse", "oldhouse", "renthouse" };
+	private int currIndex = 0;
+	private int tabWidth;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_favorite_main);
+		manager = new LocalActivityManager(this, true);
+		manager.dispatchCreate(savedInstanceState);
+
+		tabs = new TextView[] { (TextView) findViewById(R.id.my_favoritemain_text_newhouse),
+				(TextView) findViewById(R.id.my_favoriteandmain_text_oldhouse),
+				(TextView) findViewById(R.id.my_favoritemain_text_renthouse) };
+		for (int i = 0; i < tabs.length; i++) {
+			final int index = i;
+			tabs[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					pager.setCurrentItem(index);
+				}
+			});
+		}
+		initCursor();
+
+		// 页面：收藏列表，按房源类型
+		String[] houseTypes = { getString(R.string.house_type_newhouse), getString(R.string.house_type_oldhouse),
+				getString(R.string.house_type_renthouse) };
+		List<View> pages = new ArrayList<View>();
+		for (int i = 0; i < pageIds.length; i++) {
+			Intent intent = new Intent(this, My_Favorite_List_Activity.class);
+			intent.putExtra("housetype", houseTypes[i]);
+			pages.add(manager.startActivity(pageIds[i], intent).getDecorView());
+		}
+		pager = (ViewPager) findViewById(R.id.my_favoriteandhistory_viewPager);
+		pager.setAdapter(new PageAdapter(pages));
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageSelected(int arg0) {
+				moveCursor(arg0);
+				refreshPage(arg0);
+			}
+
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+			}
+		});
+		pager.setCurrentItem(0);
+		selectTab(0);
+	}
+
+	// 游标宽度为一个标签的宽度
+	private void initCursor() {
+		cursor = (ImageView) findViewById(R.id.my_favoriteandhistory_cursor);
+		tabWidth = getResources().getDisplayMetrics().widthPixels / tabs.length;
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
+		lp.width = tabWidth;
+		cursor.setLayoutParams(lp);
+	}
+
+	private void moveCursor(int index) {
+		Animation animation = new TranslateAnimation(currIndex * tabWidth, index * tabWidth, 0, 0);
+		animation.setFillAfter(true);
+		animation.setDuration(300);
+		cursor.startAnimation(animation);
+		currIndex = index;
+		selectTab(index);
+	}
+
+	private void selectTab(int index) {
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setSelected(i == index);
+		}
+	}
+
+	// 显示中的页面重新读取收藏
+	private void refreshPage(int index) {
+		Activity page = manager.getActivity(pageIds[index]);
+		if (page instanceof My_Favorite_List_Activity) {
+			((My_Favorite_List_Activity) page).invisibleOnScreen();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+		refreshPage(currIndex);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		manager.dispatchStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+	}
+
+	private class PageAdapter extends PagerAdapter {
+		private List<View> views;
+
+		public PageAdapter(List<View> views) {
+			this.views = views;
+		}
+
+		@Override
+		public int getCount() {
+			return views.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(views.get(position), 0);
+			return views.get(position);
+		}
+
+		@Override
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(views.get(position));
+		}
+	}
+}
