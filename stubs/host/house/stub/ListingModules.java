@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import house.stub.StubServer.Reply;
 import house.stub.StubServer.Req;
 
-import java.lang.reflect.Constructor;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -217,10 +216,7 @@ final class ListingModules {
             JsonObject u = e.getAsJsonObject();
             if (str(u, "name").equals(req.str("name"))) {
                 byte[] body = Base64.getDecoder().decode(str(u, "data"));
-                // Reply has no public maker for raw bytes
-                Constructor<Reply> c = Reply.class.getDeclaredConstructor(int.class, String.class, byte[].class);
-                c.setAccessible(true);
-                return c.newInstance(200, str(u, "type"), body);
+                return Reply.bytes(str(u, "type"), body);
             }
         }
         return Reply.file("/files/" + req.str("name"));

@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -278,6 +277,10 @@ public final class StubServer implements HttpHandler {
             return new Reply(200, "application/json; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8));
         }
 
+        public static Reply bytes(String type, byte[] body) {
+            return new Reply(200, type, body);
+        }
+
         public static Reply html(String html) {
             return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
@@ -290,7 +293,7 @@ public final class StubServer implements HttpHandler {
             String type = n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") ? "image/jpeg"
                     : n.endsWith(".html") ? "text/html; charset=utf-8"
                     : n.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
-            return new Reply(200, type, Files.readAllBytes(f.toPath()));
+            return bytes(type, Files.readAllBytes(f.toPath()));
         }
     }
 }

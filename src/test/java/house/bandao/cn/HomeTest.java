@@ -89,7 +89,10 @@ public class HomeTest {
         // the stand-in's pictures load
         NetworkImageView first = (NetworkImageView) vp.getChildAt(0);
         assertEquals("http://img.example/files/p1.png", first.getImageURL());
-        waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> { // Volley's ImageLoader delivers its batch 100 ms later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return first.getDrawable() instanceof BitmapDrawable;
+        });
 
         // by itself every 3 s, and by swiping
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));

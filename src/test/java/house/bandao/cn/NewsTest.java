@@ -87,12 +87,13 @@ public class NewsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scrolls up by finger until the footer shows. */
+    /** Scrolls up by finger until the footer shows (or the next page has already come). */
     private static void scrollToEnd(ListView list) {
-        for (int n = 0; n < 40 && list.getLastVisiblePosition() < list.getCount() - 1; n++) {
+        int count = list.getCount();
+        for (int n = 0; n < 40 && list.getCount() == count && list.getLastVisiblePosition() < count - 1; n++) {
             drag(list, list.getHeight() - 10, 10);
         }
-        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        assertTrue(list.getCount() > count || list.getLastVisiblePosition() == count - 1);
     }
 
     @Test
@@ -109,7 +110,6 @@ public class NewsTest {
         ListView market = pageList(pager, "2");
         waitFor(() -> rows(local) == 20 && rows(market) == 6);
         scrollToEnd(local);
-        System.out.println("DBG last=" + local.getLastVisiblePosition() + " count=" + local.getCount() + " h=" + local.getHeight() + " shown=" + local.isShown() + " log=" + server.log);
         waitFor(() -> rows(local) == 40);
 
         tab.findViewById(R.id.main_news_text_market).performClick();

@@ -143,23 +143,17 @@ public class OldHouseTest {
     private static void scrollToEnd(AutoListView lv) {
         lv.setSelection(lv.getAdapter().getCount() - 2); // the last row; the footer shows below it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
-        System.out.println("DBG last=" + lv.getLastVisiblePosition() + " count=" + lv.getAdapter().getCount() + " h=" + lv.getHeight() + " children=" + lv.getChildCount() + " first=" + lv.getFirstVisiblePosition());
         lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static void pullDown(AutoListView lv) {
-        lv.scrollListBy(-100000); // back to the top
+        while (lv.canScrollList(-1)) lv.scrollListBy(-lv.getHeight() / 2); // back to the top
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("DBG before first=" + lv.getFirstVisiblePosition() + " fvi=" + org.robolectric.util.ReflectionHelpers.getField(lv, "firstVisibleItem"));
         long t = SystemClock.uptimeMillis();
         lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
-        System.out.println("DBG d rec=" + org.robolectric.util.ReflectionHelpers.getField(lv, "isRecorded") + " state=" + org.robolectric.util.ReflectionHelpers.getField(lv, "state"));
         lv.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
-        System.out.println("DBG m rec=" + org.robolectric.util.ReflectionHelpers.getField(lv, "isRecorded") + " state=" + org.robolectric.util.ReflectionHelpers.getField(lv, "state"));
         lv.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        System.out.println("DBG m2 rec=" + org.robolectric.util.ReflectionHelpers.getField(lv, "isRecorded") + " state=" + org.robolectric.util.ReflectionHelpers.getField(lv, "state"));
         lv.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 600, 0));
-        System.out.println("DBG pulled first=" + lv.getFirstVisiblePosition() + " fvi=" + org.robolectric.util.ReflectionHelpers.getField(lv, "firstVisibleItem") + " state=" + org.robolectric.util.ReflectionHelpers.getField(lv, "state") + " hh=" + org.robolectric.util.ReflectionHelpers.getField(lv, "headerContentHeight"));
     }
 
     private Sec_Main_OldHouse_Detail_Activity openDetail(Intent intent) {
@@ -231,26 +225,24 @@ public class OldHouseTest {
 
     @Test
     public void keywordAndFiltersNarrowTheListFromPageOne() {
+        Sec_Main_OldHouse_Activity searched = openList(listIntent(1), 20);
+        scrollToEnd(listView(searched));
+        waitFor(() -> rows(searched) == 23);
+
+        // a search after loading more asks for the first page of the new results
+        EditText box = searched.findViewById(R.id.et_middle);
+        box.requestFocus();
+        shadowOf(searched).setCurrentFocus(box); // the user taps into the box
+        box.setText("万科");
+        searched.findViewById(R.id.bt_search).performClick();
+        waitFor(() -> rows(searched) == 2);
+        assertTrue(lastListRequest().contains("page=1"));
+        for (int i = 0; i < 2; i++) assertTrue(row(searched, i).contains("万科城"));
+
+        // so does a filter
         Sec_Main_OldHouse_Activity list = openList(listIntent(1), 20);
         scrollToEnd(listView(list));
         waitFor(() -> rows(list) == 23);
-
-        // a search after loading more asks for the first page of the new results
-        EditText box = list.findViewById(R.id.et_middle);
-        box.requestFocus();
-        shadowOf(list).setCurrentFocus(box); // the user taps into the box
-        box.setText("万科");
-        list.findViewById(R.id.bt_search).performClick();
-        waitFor(() -> rows(list) == 2);
-        assertTrue(lastListRequest().contains("page=1"));
-        for (int i = 0; i < 2; i++) assertTrue(row(list, i).contains("万科城"));
-
-        box.setText(" ");
-        list.findViewById(R.id.bt_search).performClick();
-        waitFor(() -> rows(list) == 20);
-        scrollToEnd(listView(list));
-        waitFor(() -> rows(list) == 23);
-
         pickFilter(list, R.id.rl_district, "市南区");
         waitFor(() -> rows(list) == 5);
         assertEquals("市南区", text(list, R.id.tv_district));

@@ -10,13 +10,10 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -24,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import house.bandao.cn.R;
+import house.bandao.cn.adapter.ViewPagerAdapter;
 import house.bandao.cn.utility.ScreenUtils;
 
 import java.util.ArrayList;
@@ -72,7 +70,7 @@ public class Main_News_Activity extends BaseFragment implements View.OnClickList
 			pages.add(manager.startActivity(PAGE_ID + i, intent).getDecorView());
 		}
 		viewPager = (ViewPager) newsLayer.findViewById(R.id.main_news_viewPager);
-		viewPager.setAdapter(new NewsPagerAdapter());
+		viewPager.setAdapter(new ViewPagerAdapter(pages));
 		viewPager.setOnPageChangeListener(new NewsPageChangeListener());
 		viewPager.setCurrentItem(currIndex);
 		selectTab(currIndex);
@@ -156,52 +154,6 @@ public class Main_News_Activity extends BaseFragment implements View.OnClickList
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
-		}
-	}
-
-	private class NewsPagerAdapter extends PagerAdapter {
-		@Override
-		public int getCount() {
-			return pages.size();
-		}
-
-		@Override
-		public Object instantiateItem(View container, int position) {
-			View page = pages.get(position);
-			// 重建视图时窗口可能还挂在旧的 pager 上
-			ViewParent parent = page.getParent();
-			if (parent instanceof ViewGroup) {
-				((ViewGroup) parent).removeView(page);
-			}
-			((ViewPager) container).addView(page);
-			return page;
-		}
-
-		@Override
-		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public void restoreState(Parcelable state, ClassLoader loader) {
-		}
-
-		@Override
-		public Parcelable saveState() {
-			return null;
-		}
-
-		@Override
-		public void startUpdate(View container) {
-		}
-
-		@Override
-		public void finishUpdate(View container) {
 		}
 	}
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -22,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import house.bandao.cn.R;
+import house.bandao.cn.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class MortgageCalActivity extends Activity {
 		listViews.add(getView("Loan_Gong", new Intent(this, Loan_Gong_Activity.class)));
 		listViews.add(getView("Loan_Comercial", new Intent(this, Loan_Comercial_Activity.class)));
 		listViews.add(getView("Loan_Zuhe", new Intent(this, Loan_Zuhe_Activity.class)));
-		viewPager.setAdapter(new MyPagerAdapter(listViews));
+		viewPager.setAdapter(new ViewPagerAdapter(listViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 	}
@@ -123,35 +123,6 @@ public class MortgageCalActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			viewPager.setCurrentItem(index);
-		}
-	}
-
-	public class MyPagerAdapter extends PagerAdapter {
-		public List<View> mListViews;
-
-		public MyPagerAdapter(List<View> mListViews) {
-			this.mListViews = mListViews;
-		}
-
-		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mListViews.get(arg1));
-		}
-
-		@Override
-		public int getCount() {
-			return mListViews.size();
-		}
-
-		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mListViews.get(arg1), 0);
-			return mListViews.get(arg1);
-		}
-
-		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
 		}
 	}
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
@@ -20,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import house.bandao.cn.R;
+import house.bandao.cn.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class My_FavoriteAndHistory_Activity extends BaseActivity {
 		pages.add(manager.startActivity("history", history).getDecorView());
 
 		pager = (ViewPager) findViewById(R.id.my_favoriteandhistory_viewPager);
-		pager.setAdapter(new PageAdapter(pages));
+		pager.setAdapter(new ViewPagerAdapter(pages));
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
@@ -141,34 +141,5 @@ public class My_FavoriteAndHistory_Activity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		manager.dispatchDestroy(isFinishing());
-	}
-
-	private class PageAdapter extends PagerAdapter {
-		private List<View> views;
-
-		public PageAdapter(List<View> views) {
-			this.views = views;
-		}
-
-		@Override
-		public int getCount() {
-			return views.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
-		}
-
-		@Override
-		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView(views.get(position), 0);
-			return views.get(position);
-		}
-
-		@Override
-		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(views.get(position));
-		}
 	}
 }

@@ -12,13 +12,12 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import house.bandao.cn.R;
+import house.bandao.cn.adapter.ViewPagerAdapter;
 import house.bandao.cn.serverModel.ServerEnum;
 
 import java.util.ArrayList;
@@ -66,28 +65,7 @@ public class My_Manage_Publish_Activity extends Activity {
 		}
 
 		viewPager = (ViewPager) findViewById(R.id.my_manage_post_viewPager);
-		viewPager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return pages.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(pages.get(position));
-				return pages.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		viewPager.setAdapter(new ViewPagerAdapter(pages));
 		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

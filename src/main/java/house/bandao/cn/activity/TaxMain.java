@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -20,6 +19,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import house.bandao.cn.R;
+import house.bandao.cn.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class TaxMain extends Activity implements View.OnClickListener {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		listViews.add(getView("XinFang", new Intent(this, XinFangActivity.class)));
 		listViews.add(getView("ErShouFang", new Intent(this, ErShouFangActivity.class)));
-		viewPager.setAdapter(new MyPagerAdapter(listViews));
+		viewPager.setAdapter(new ViewPagerAdapter(listViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 	}
@@ -110,35 +110,6 @@ public class TaxMain extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		manager.dispatchDestroy(isFinishing());
-	}
-
-	public class MyPagerAdapter extends PagerAdapter {
-		public List<View> mListViews;
-
-		public MyPagerAdapter(List<View> mListViews) {
-			this.mListViews = mListViews;
-		}
-
-		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mListViews.get(arg1));
-		}
-
-		@Override
-		public int getCount() {
-			return mListViews.size();
-		}
-
-		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mListViews.get(arg1), 0);
-			return mListViews.get(arg1);
-		}
-
-		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
-		}
 	}
 
 	public class MyOnPageChangeListener implements OnPageChangeListener {

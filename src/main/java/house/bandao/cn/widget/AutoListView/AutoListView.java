@@ -184,7 +184,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 停止滚动且尾部已露出时加载下一页
-		System.out.println("DBGA state=" + scrollState + " last=" + getLastVisiblePosition() + " foot=" + getPositionForView(footer) + " loading=" + isLoading + " full=" + isLoadFull + " t=" + android.os.SystemClock.uptimeMillis());
 		if (scrollState == SCROLL_STATE_IDLE && !isLoading && !isLoadFull
 				&& onLoadListener != null
 				&& getLastVisiblePosition() == getPositionForView(footer)) {
