@@ -48,7 +48,7 @@ public final class StubServer implements HttpHandler {
     private final Map<String, Module> modules = new HashMap<>();
     private JsonObject data;
     /** Every request received, newest last, as "module?params" (or the path for files). */
-    public final java.util.List<String> log = new java.util.ArrayList<>();
+    public final java.util.List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer() {
         reset();

@@ -7,8 +7,6 @@
  */
 package house.bandao.cn.activity;
 
-import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -26,9 +24,8 @@ import house.bandao.cn.adapter.ViewPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MortgageCalActivity extends Activity {
+public class MortgageCalActivity extends LocalPagesActivity {
 
-	private LocalActivityManager manager;
 	private ViewPager viewPager;
 	private ImageView cursor;
 	private List<View> listViews = new ArrayList<View>();
@@ -41,9 +38,6 @@ public class MortgageCalActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loan_computer);
-
-		manager = new LocalActivityManager(this, true);
-		manager.dispatchCreate(savedInstanceState);
 
 		findViewById(R.id.loan_back).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -76,41 +70,12 @@ public class MortgageCalActivity extends Activity {
 
 	private void initViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.viewPager_loan);
-		listViews.add(getView("Loan_Gong", new Intent(this, Loan_Gong_Activity.class)));
-		listViews.add(getView("Loan_Comercial", new Intent(this, Loan_Comercial_Activity.class)));
-		listViews.add(getView("Loan_Zuhe", new Intent(this, Loan_Zuhe_Activity.class)));
+		listViews.add(startPage("Loan_Gong", new Intent(this, Loan_Gong_Activity.class)));
+		listViews.add(startPage("Loan_Comercial", new Intent(this, Loan_Comercial_Activity.class)));
+		listViews.add(startPage("Loan_Zuhe", new Intent(this, Loan_Zuhe_Activity.class)));
 		viewPager.setAdapter(new ViewPagerAdapter(listViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
-	}
-
-	/** 启动子页面并取其窗口作为一页 */
-	private View getView(String id, Intent intent) {
-		return manager.startActivity(id, intent).getDecorView();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		manager.dispatchResume();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		manager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		manager.dispatchStop();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		manager.dispatchDestroy(isFinishing());
 	}
 
 	public class MyOnClickListener implements View.OnClickListener {

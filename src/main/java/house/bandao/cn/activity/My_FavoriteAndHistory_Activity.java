@@ -7,7 +7,6 @@
 package house.bandao.cn.activity;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -24,9 +23,8 @@ import house.bandao.cn.adapter.ViewPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class My_FavoriteAndHistory_Activity extends BaseActivity {
+public class My_FavoriteAndHistory_Activity extends LocalPagesActivity {
 
-	private LocalActivityManager manager;
 	private ViewPager pager;
 	private ImageView cursor;
 	private TextView[] tabs;
@@ -37,8 +35,6 @@ public class My_FavoriteAndHistory_Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_favoriteandhistory);
-		manager = new LocalActivityManager(this, true);
-		manager.dispatchCreate(savedInstanceState);
 
 		tabs = new TextView[] { (TextView) findViewById(R.id.my_favoriteandhistory_text_favorite),
 				(TextView) findViewById(R.id.my_favoriteandhistory_text_history) };
@@ -60,10 +56,10 @@ public class My_FavoriteAndHistory_Activity extends BaseActivity {
 		List<View> pages = new ArrayList<View>();
 		Intent favorite = new Intent(this, My_Favorite_List_Activity.class);
 		favorite.putExtra("housetype", houseType);
-		pages.add(manager.startActivity("favorite", favorite).getDecorView());
+		pages.add(startPage("favorite", favorite));
 		Intent history = new Intent(this, My_History_List_Activity.class);
 		history.putExtra("housetype", houseType);
-		pages.add(manager.startActivity("history", history).getDecorView());
+		pages.add(startPage("history", history));
 
 		pager = (ViewPager) findViewById(R.id.my_favoriteandhistory_viewPager);
 		pager.setAdapter(new ViewPagerAdapter(pages));
@@ -121,25 +117,6 @@ public class My_FavoriteAndHistory_Activity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		manager.dispatchResume();
 		refreshFavorite();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		manager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		manager.dispatchStop();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		manager.dispatchDestroy(isFinishing());
 	}
 }

@@ -7,7 +7,6 @@
 package house.bandao.cn.activity;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -24,9 +23,8 @@ import house.bandao.cn.adapter.ViewPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class My_Favorite_Main_Activity extends BaseActivity {
+public class My_Favorite_Main_Activity extends LocalPagesActivity {
 
-	private LocalActivityManager manager;
 	private ViewPager pager;
 	private ImageView cursor;
 	private TextView[] tabs;
@@ -39,8 +37,6 @@ public class My_Favorite_Main_Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_favorite_main);
-		manager = new LocalActivityManager(this, true);
-		manager.dispatchCreate(savedInstanceState);
 
 		tabs = new TextView[] { (TextView) findViewById(R.id.my_favoritemain_text_newhouse),
 				(TextView) findViewById(R.id.my_favoriteandmain_text_oldhouse),
@@ -63,7 +59,7 @@ public class My_Favorite_Main_Activity extends BaseActivity {
 		for (int i = 0; i < pageIds.length; i++) {
 			Intent intent = new Intent(this, My_Favorite_List_Activity.class);
 			intent.putExtra("housetype", houseTypes[i]);
-			pages.add(manager.startActivity(pageIds[i], intent).getDecorView());
+			pages.add(startPage(pageIds[i], intent));
 		}
 		pager = (ViewPager) findViewById(R.id.my_favoriteandhistory_viewPager);
 		pager.setAdapter(new ViewPagerAdapter(pages));
@@ -121,25 +117,6 @@ public class My_Favorite_Main_Activity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		manager.dispatchResume();
 		refreshPage(currIndex);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		manager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		manager.dispatchStop();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		manager.dispatchDestroy(isFinishing());
 	}
 }

@@ -5,7 +5,6 @@
  */
 package house.bandao.cn.activity;
 
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -22,9 +21,8 @@ import house.bandao.cn.adapter.ViewPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class My_History_Main_Activity extends BaseActivity {
+public class My_History_Main_Activity extends LocalPagesActivity {
 
-	private LocalActivityManager manager;
 	private ViewPager pager;
 	private ImageView cursor;
 	private TextView[] tabs;
@@ -35,8 +33,6 @@ public class My_History_Main_Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_history_main);
-		manager = new LocalActivityManager(this, true);
-		manager.dispatchCreate(savedInstanceState);
 
 		tabs = new TextView[] { (TextView) findViewById(R.id.my_historymain_text_newhouse),
 				(TextView) findViewById(R.id.my_historymain_text_oldhouse),
@@ -59,7 +55,7 @@ public class My_History_Main_Activity extends BaseActivity {
 		for (int i = 0; i < houseTypes.length; i++) {
 			Intent intent = new Intent(this, My_History_List_Activity.class);
 			intent.putExtra("housetype", houseTypes[i]);
-			pages.add(manager.startActivity("history" + i, intent).getDecorView());
+			pages.add(startPage("history" + i, intent));
 		}
 		pager = (ViewPager) findViewById(R.id.my_favoriteandhistory_viewPager);
 		pager.setAdapter(new ViewPagerAdapter(pages));
@@ -103,29 +99,5 @@ public class My_History_Main_Activity extends BaseActivity {
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setSelected(i == index);
 		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		manager.dispatchResume();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		manager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		manager.dispatchStop();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		manager.dispatchDestroy(isFinishing());
 	}
 }

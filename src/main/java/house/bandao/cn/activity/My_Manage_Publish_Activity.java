@@ -8,8 +8,6 @@
  */
 package house.bandao.cn.activity;
 
-import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -24,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public class My_Manage_Publish_Activity extends Activity {
-	private LocalActivityManager manager;
+public class My_Manage_Publish_Activity extends LocalPagesActivity {
 	private ViewPager viewPager;
 	private TextView[] tabs;
 	private final String[] pageIds = { "publish_first", "publish_second" };
@@ -35,8 +32,6 @@ public class My_Manage_Publish_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_manage_publish);
-		manager = new LocalActivityManager(this, true);
-		manager.dispatchCreate(savedInstanceState);
 
 		// 二手房：出售、求购；租房：出租、求租
 		int[] methods;
@@ -61,7 +56,7 @@ public class My_Manage_Publish_Activity extends Activity {
 			});
 			Intent intent = new Intent(this, My_Manage_Publish_List_Activity.class);
 			intent.putExtra("housemethod", methods[i]);
-			pages.add(manager.startActivity(pageIds[i], intent).getDecorView());
+			pages.add(startPage(pageIds[i], intent));
 		}
 
 		viewPager = (ViewPager) findViewById(R.id.my_manage_post_viewPager);
@@ -92,25 +87,6 @@ public class My_Manage_Publish_Activity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		manager.dispatchResume();
 		showPage(viewPager.getCurrentItem());
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		manager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		manager.dispatchStop();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		manager.dispatchDestroy(isFinishing());
 	}
 }

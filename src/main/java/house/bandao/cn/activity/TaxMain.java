@@ -6,8 +6,6 @@
  */
 package house.bandao.cn.activity;
 
-import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -24,9 +22,8 @@ import house.bandao.cn.adapter.ViewPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TaxMain extends Activity implements View.OnClickListener {
+public class TaxMain extends LocalPagesActivity implements View.OnClickListener {
 
-	private LocalActivityManager manager;
 	private ViewPager viewPager;
 	private ImageView cursor;
 	private List<View> listViews = new ArrayList<View>();
@@ -40,9 +37,6 @@ public class TaxMain extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.taxmainview);
 
-		manager = new LocalActivityManager(this, true);
-		manager.dispatchCreate(savedInstanceState);
-
 		findViewById(R.id.taxe_back).setOnClickListener(this);
 		findViewById(R.id.mortgageCal_button).setOnClickListener(this);
 		findViewById(R.id.linear_x).setOnClickListener(this);
@@ -55,16 +49,11 @@ public class TaxMain extends Activity implements View.OnClickListener {
 		cursor.setLayoutParams(lp);
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		listViews.add(getView("XinFang", new Intent(this, XinFangActivity.class)));
-		listViews.add(getView("ErShouFang", new Intent(this, ErShouFangActivity.class)));
+		listViews.add(startPage("XinFang", new Intent(this, XinFangActivity.class)));
+		listViews.add(startPage("ErShouFang", new Intent(this, ErShouFangActivity.class)));
 		viewPager.setAdapter(new ViewPagerAdapter(listViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
-	}
-
-	/** 启动子页面并取其窗口作为一页 */
-	private View getView(String id, Intent intent) {
-		return manager.startActivity(id, intent).getDecorView();
 	}
 
 	@Override
@@ -86,30 +75,6 @@ public class TaxMain extends Activity implements View.OnClickListener {
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		manager.dispatchResume();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		manager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		manager.dispatchStop();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		manager.dispatchDestroy(isFinishing());
 	}
 
 	public class MyOnPageChangeListener implements OnPageChangeListener {
