@@ -11,43 +11,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import house.bandao.cn.R;
-import house.bandao.cn.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class My_FavoriteAndHistory_Activity extends LocalPagesActivity {
 
-	private ViewPager pager;
-	private ImageView cursor;
-	private TextView[] tabs;
-	private int currIndex = 0;
-	private int tabWidth;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_favoriteandhistory);
 
-		tabs = new TextView[] { (TextView) findViewById(R.id.my_favoriteandhistory_text_favorite),
+		TextView[] tabs = new TextView[] { (TextView) findViewById(R.id.my_favoriteandhistory_text_favorite),
 				(TextView) findViewById(R.id.my_favoriteandhistory_text_history) };
-		for (int i = 0; i < tabs.length; i++) {
-			final int index = i;
-			tabs[i].setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					pager.setCurrentItem(index);
-				}
-			});
-		}
-		initCursor();
 
 		String houseType = getIntent().getStringExtra("housetype");
 		if (houseType == null) {
@@ -61,55 +41,15 @@ public class My_FavoriteAndHistory_Activity extends LocalPagesActivity {
 		history.putExtra("housetype", houseType);
 		pages.add(startPage("history", history));
 
-		pager = (ViewPager) findViewById(R.id.my_favoriteandhistory_viewPager);
-		pager.setAdapter(new ViewPagerAdapter(pages));
-		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			@Override
-			public void onPageSelected(int arg0) {
-				moveCursor(arg0);
-				refreshFavorite();
-			}
-
-			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-			}
-
-			@Override
-			public void onPageScrollStateChanged(int arg0) {
-			}
-		});
-		pager.setCurrentItem(0);
-		selectTab(0);
-	}
-
-	// 游标宽度为一个标签的宽度
-	private void initCursor() {
-		cursor = (ImageView) findViewById(R.id.my_favoriteandhistory_cursor);
-		tabWidth = getResources().getDisplayMetrics().widthPixels / tabs.length;
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
-		lp.width = tabWidth;
-		cursor.setLayoutParams(lp);
-	}
-
-	private void moveCursor(int index) {
-		Animation animation = new TranslateAnimation(currIndex * tabWidth, index * tabWidth, 0, 0);
-		animation.setFillAfter(true);
-		animation.setDuration(300);
-		cursor.startAnimation(animation);
-		currIndex = index;
-		selectTab(index);
-	}
-
-	private void selectTab(int index) {
-		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setSelected(i == index);
-		}
+		setUpPages((ViewPager) findViewById(R.id.my_favoriteandhistory_viewPager), tabs,
+				(ImageView) findViewById(R.id.my_favoriteandhistory_cursor), pages);
 	}
 
 	// 收藏页显示时重新读取收藏
-	private void refreshFavorite() {
+	@Override
+	protected void onPageShown(int index) {
 		Activity page = manager.getActivity("favorite");
-		if (currIndex == 0 && page instanceof My_Favorite_List_Activity) {
+		if (index == 0 && page instanceof My_Favorite_List_Activity) {
 			((My_Favorite_List_Activity) page).invisibleOnScreen();
 		}
 	}
@@ -117,6 +57,6 @@ public class My_FavoriteAndHistory_Activity extends LocalPagesActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		refreshFavorite();
+		onPageShown(getCurrentPage());
 	}
 }

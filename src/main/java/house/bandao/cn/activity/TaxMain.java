@@ -9,28 +9,15 @@ package house.bandao.cn.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import house.bandao.cn.R;
-import house.bandao.cn.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TaxMain extends LocalPagesActivity implements View.OnClickListener {
-
-	private ViewPager viewPager;
-	private ImageView cursor;
-	private List<View> listViews = new ArrayList<View>();
-	/** 当前页 */
-	private int currIndex = 0;
-	/** 游标宽度，即屏幕宽度的一半 */
-	private int cursorWidth;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,21 +26,12 @@ public class TaxMain extends LocalPagesActivity implements View.OnClickListener 
 
 		findViewById(R.id.taxe_back).setOnClickListener(this);
 		findViewById(R.id.mortgageCal_button).setOnClickListener(this);
-		findViewById(R.id.linear_x).setOnClickListener(this);
-		findViewById(R.id.linear_2).setOnClickListener(this);
 
-		cursor = (ImageView) findViewById(R.id.cursor);
-		cursorWidth = getResources().getDisplayMetrics().widthPixels / 2;
-		ViewGroup.LayoutParams lp = cursor.getLayoutParams();
-		lp.width = cursorWidth;
-		cursor.setLayoutParams(lp);
-
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		View[] tabs = { findViewById(R.id.linear_x), findViewById(R.id.linear_2) };
+		List<View> listViews = new ArrayList<View>();
 		listViews.add(startPage("XinFang", new Intent(this, XinFangActivity.class)));
 		listViews.add(startPage("ErShouFang", new Intent(this, ErShouFangActivity.class)));
-		viewPager.setAdapter(new ViewPagerAdapter(listViews));
-		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
+		setUpPages((ViewPager) findViewById(R.id.viewPager), tabs, (ImageView) findViewById(R.id.cursor), listViews);
 	}
 
 	@Override
@@ -66,35 +44,8 @@ public class TaxMain extends LocalPagesActivity implements View.OnClickListener 
 			Intent intent = new Intent(this, MortgageCalActivity.class);
 			startActivity(intent);
 			break;
-		case R.id.linear_x:
-			viewPager.setCurrentItem(0);
-			break;
-		case R.id.linear_2:
-			viewPager.setCurrentItem(1);
-			break;
 		default:
 			break;
-		}
-	}
-
-	public class MyOnPageChangeListener implements OnPageChangeListener {
-
-		@Override
-		public void onPageSelected(int arg0) {
-			// 游标从当前页移到选中页
-			Animation animation = new TranslateAnimation(cursorWidth * currIndex, cursorWidth * arg0, 0, 0);
-			currIndex = arg0;
-			animation.setFillAfter(true);
-			animation.setDuration(300);
-			cursor.startAnimation(animation);
-		}
-
-		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-		}
-
-		@Override
-		public void onPageScrollStateChanged(int arg0) {
 		}
 	}
 }
