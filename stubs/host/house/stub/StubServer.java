@@ -47,6 +47,8 @@ public final class StubServer implements HttpHandler {
 
     private final Map<String, Module> modules = new HashMap<>();
     private JsonObject data;
+    /** Stops this copy's listeners. */
+    private Runnable stopper;
     /** Every request received, newest last, as "module?params" (or the path for files). */
     public final java.util.List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -60,22 +62,32 @@ public final class StubServer implements HttpHandler {
         RateModules.install(this);
     }
 
-    /** Starts the server once per JVM and returns it; later calls return the same one. */
+    /**
+     * Starts the server and returns it; later calls return the same one. Each Robolectric sandbox
+     * (one per graphics mode) loads its own copy of this class, so the copy asked last takes the
+     * ports over from the one holding them, which leaves its stopper in the system properties.
+     */
     public static synchronized StubServer start() {
-        if (instance == null) {
-            StubServer s = new StubServer();
+        if (instance == null) instance = new StubServer();
+        Object holder = System.getProperties().get("stub.server");
+        if (holder == null || holder != instance.stopper) {
+            if (holder instanceof Runnable) ((Runnable) holder).run();
             try {
                 HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-                http.createContext("/", s);
+                http.createContext("/", instance);
                 http.start();
                 HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-                https.createContext("/", s);
+                https.createContext("/", instance);
                 https.start();
+                instance.stopper = () -> {
+                    http.stop(0);
+                    https.stop(0);
+                };
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server could not start", e);
             }
-            instance = s;
+            System.getProperties().put("stub.server", instance.stopper);
         }
         return instance;
     }

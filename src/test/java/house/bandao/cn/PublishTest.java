@@ -38,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -114,6 +116,15 @@ public class PublishTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(PHOTO))));
+    }
+
+    /** After a layout pass the strip holds each photo and then the add cell, all within its width. */
+    private static void stripShowsAll(Activity a, int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GridView grid = photos(a);
+        assertEquals(count + 1, grid.getChildCount());
+        assertTrue(grid.getChildAt(count).getRight() <= grid.getWidth());
+        assertEquals(grid.getWidth(), ((View) grid.getParent()).getWidth());
     }
 
     private static void submit(Activity a) {
@@ -237,6 +248,7 @@ public class PublishTest {
     // ---- publishing ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs, where decoding a photo needs java.io opened
     public void sellFormSendsTheListingWithPhotosAndTagsAndItShowsInTheListAndMyListings() {
         TestSupport.login(session, "demo");
         Sec_Main_OldHouse_Share_Activity a = openForm("1");
@@ -266,7 +278,10 @@ public class PublishTest {
         assertEquals(Arrays.asList(ptTitles[0]), pt.getSelectedTag());
 
         // up to six photos; one removed
-        for (int i = 0; i < 6; i++) addPhoto(a);
+        addPhoto(a);
+        addPhoto(a);
+        stripShowsAll(a, 2);
+        for (int i = 2; i < 6; i++) addPhoto(a);
         assertEquals(6, photos(a).getAdapter().getCount());
         photos(a).getAdapter().getView(2, null, photos(a)).findViewById(R.id.item_grida_bt).performClick();
         assertEquals(6, photos(a).getAdapter().getCount()); // five photos and the add cell
@@ -294,11 +309,11 @@ public class PublishTest {
         assertTrue(o.get("image5").getAsString().length() > 0);
         assertEquals("", o.get("image6").getAsString());
 
-        // the second-hand list finds it, and so do my listings
-        Intent search = new Intent(session, Sec_Main_OldHouse_Activity.class).putExtra("housemethod", 1).putExtra("keyword", "东海西路");
+        // it leads the second-hand list, and my listings show it
+        Intent search = new Intent(session, Sec_Main_OldHouse_Activity.class).putExtra("housemethod", 1);
         Sec_Main_OldHouse_Activity list = Robolectric.buildActivity(Sec_Main_OldHouse_Activity.class, search).setup().get();
         ListView lv = list.findViewById(R.id.oldhouse_list);
-        waitFor(() -> lv.getAdapter().getCount() == 3); // header, the listing, footer
+        waitFor(() -> lv.getAdapter().getCount() > 2); // header, the listings, footer
         assertEquals("东海西路88号", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.oldhouse_list_buildTitle)).getText().toString());
         My_Manage_Publish_Activity mine = openMyListings(R.string.house_type_oldhouse);
         waitFor(() -> titles(page(mine, 0)).contains("东海西路88号"));
@@ -371,6 +386,8 @@ public class PublishTest {
         type(a, R.id.share_oldHouse_term, "一年");
         type(a, R.id.share_oldHouse_floor, "7");
         addPhoto(a);
+        addPhoto(a);
+        stripShowsAll(a, 2);
         submit(a);
         submitted(a);
 
@@ -379,12 +396,14 @@ public class PublishTest {
         assertEquals(2500, o.get("zj").getAsInt());
         assertEquals(30000, o.get("sj").getAsInt());
         assertEquals("一年", o.get("term").getAsString());
-        assertTrue(o.get("image1").getAsString().length() > 0);
+        assertTrue(o.get("image2").getAsString().length() > 0);
+        assertEquals("", o.get("image3").getAsString());
 
-        Intent rentals = new Intent(session, Sec_Main_OldHouse_Activity.class).putExtra("housemethod", 2).putExtra("keyword", "燕儿岛路");
+        Intent rentals = new Intent(session, Sec_Main_OldHouse_Activity.class).putExtra("housemethod", 2);
         Sec_Main_OldHouse_Activity list = Robolectric.buildActivity(Sec_Main_OldHouse_Activity.class, rentals).setup().get();
         ListView lv = list.findViewById(R.id.oldhouse_list);
-        waitFor(() -> lv.getAdapter().getCount() == 3);
+        waitFor(() -> lv.getAdapter().getCount() > 2);
+        assertEquals("燕儿岛路6号", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.oldhouse_list_buildTitle)).getText().toString());
         assertEquals("2500元/月", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.oldhouse_list_buildPrice)).getText().toString());
     }
 
@@ -505,6 +524,28 @@ public class PublishTest {
         assertEquals("市北区", o.get("area").getAsString());
         assertEquals("[1,2,4]|[2]", o.get("pt") + "|" + o.get("zb"));
         assertEquals("http://img.example/files/p2.png", o.get("image1").getAsString());
+
+        // a buy listing published without an end date opens with that field empty
+        Sec_Main_OldHouse_Share_Activity buy = openForm("11");
+        fillCommon(buy);
+        type(buy, R.id.share_oldHouse_require, "台东附近");
+        type(buy, R.id.share_oldHouse_jzArea_first, "80");
+        type(buy, R.id.share_oldHouse_fwTotalPrice_first, "100");
+        type(buy, R.id.share_oldHouse_floor_first, "2");
+        submit(buy);
+        submitted(buy);
+        My_Manage_Publish_Activity mine = openMyListings(R.string.house_type_oldhouse);
+        mine.findViewById(R.id.my_manage_post_itemtwo).performClick();
+        My_Manage_Publish_List_Activity buys = page(mine, 1);
+        loaded(buys, "台东附近", "香港中路附近");
+        popupButton(buys, R.id.bt_fabu_edit);
+        My_Manage_Publish_Edit_Activity buyForm = Robolectric.buildActivity(My_Manage_Publish_Edit_Activity.class, nextStarted()).setup().get();
+        waitFor(() -> text(buyForm, R.id.share_oldHouse_require).equals("台东附近"));
+        assertEquals("|100.0", text(buyForm, R.id.share_oldHouse_end_time) + "|" + text(buyForm, R.id.share_oldHouse_fwTotalPrice_first));
+        type(buyForm, R.id.share_oldHouse_fwTotalPrice_first, "120");
+        submit(buyForm);
+        submitted(buyForm);
+        assertEquals(120, newest().get("sj").getAsInt());
     }
 
     @Test

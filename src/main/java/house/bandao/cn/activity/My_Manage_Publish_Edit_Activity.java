@@ -490,10 +490,10 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
         AreaFirst.setText(response.getMj());
         fwTotalPriceFirst.setText(String.valueOf(response.getSj()));
         fwTotalPriceSecond.setText(String.valueOf(response.getSj_max()));
-        // Keeps only the first ten characters of end_time. A shorter value throws
-        // StringIndexOutOfBoundsException, and then the rest of this filler and setValues_Same are
-        // skipped.
-        endTime.setText(String.valueOf(response.getEnd_time()).substring(0,10));
+        // Keeps the date part (the first ten characters) of end_time; a shorter or empty value, as
+        // a buy listing without an end date has, is shown as it is.
+        String end = String.valueOf(response.getEnd_time());
+        endTime.setText(end.length() > 10 ? end.substring(0,10) : end);
         AreaSecond.setText(String.valueOf(response.getMj_max()));
         floor.setText(response.getLc());
         totalFloor.setText(response.getLcg());
