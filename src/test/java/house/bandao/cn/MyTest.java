@@ -323,8 +323,9 @@ public class MyTest {
         h.setMethod(method);
         h.setHx(1);
         h.setLx(1);
-        h.setSj(method == 1 ? 100f : 0f);
-        h.setZj(method == 2 ? 1500f : 0f);
+        // as the forms send them: a sale's price and price per m², a rental's year and month
+        h.setSj(method == 1 ? 100f : 18000f);
+        h.setZj(method == 1 ? 12500f : 1500f);
         h.setFhtype(fhtype);
         h.setUpdateDate(new Date(System.currentTimeMillis() - daysAgo * DAY));
         return h;
@@ -387,9 +388,11 @@ public class MyTest {
         idle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("香港中路1号", page(pager, 1, R.id.my_favorite_list, R.id.oldhouse_list_buildTitle));
+        assertEquals("100.0万", page(pager, 1, R.id.my_favorite_list, R.id.oldhouse_list_buildPrice));
         f.findViewById(R.id.my_favoritemain_text_renthouse).performClick();
         idle();
         assertEquals("延安路8号", page(pager, 2, R.id.my_favorite_list, R.id.oldhouse_list_buildTitle));
+        assertEquals("1500.0元/月", page(pager, 2, R.id.my_favorite_list, R.id.oldhouse_list_buildPrice));
         click(pager, 2, R.id.my_favorite_list, 0);
         Intent detail = next();
         assertEquals(Sec_Main_OldHouse_Detail_Activity.class.getName(), detail.getComponent().getClassName());
@@ -432,6 +435,7 @@ public class MyTest {
         h.findViewById(R.id.my_historymain_text_oldhouse).performClick();
         idle();
         assertEquals("南京路2号,香港中路1号", page(pager, 1, R.id.my_history_list, R.id.oldhouse_list_buildTitle));
+        assertEquals("100.0万,100.0万", page(pager, 1, R.id.my_history_list, R.id.oldhouse_list_buildPrice));
         click(pager, 1, R.id.my_history_list, 1);
         Intent detail = next();
         assertEquals(Sec_Main_OldHouse_Detail_Activity.class.getName(), detail.getComponent().getClassName());
@@ -440,6 +444,7 @@ public class MyTest {
         h.findViewById(R.id.my_historymain_text_renthouse).performClick();
         idle();
         assertEquals("延安路8号", page(pager, 2, R.id.my_history_list, R.id.oldhouse_list_buildTitle));
+        assertEquals("1500.0元/月", page(pager, 2, R.id.my_history_list, R.id.oldhouse_list_buildPrice));
     }
 
     @Test

@@ -309,27 +309,30 @@ public class NewHouseTest {
         Sec_Main_NewHouse_DetailForAlbum_Activity alb = Robolectric.buildActivity(Sec_Main_NewHouse_DetailForAlbum_Activity.class,
                 new Intent().putExtra("buildId", "1")).setup().get();
         ListView list = alb.findViewById(R.id.album_list);
-        waitFor(() -> list.getAdapter().getCount() == 3 && server.log.size() >= 5);
+        waitFor(() -> list.getAdapter().getCount() == 5 && server.log.size() >= 5);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        int hx = -1;
-        for (int i = 0; i < 3; i++) {
+        int yb = -1;
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
             View row = list.getAdapter().getView(i, null, list);
             String title = text(row, R.id.build_photo_title);
-            String count = text(row, R.id.build_image_count);
-            assertTrue(title + count, (title + count).matches("户型图3张|实景图2张|相册图1张"));
-            if (title.equals("户型图")) hx = i;
+            rows.append(title).append(text(row, R.id.build_image_count)).append(' ');
+            if (title.equals("样板间图")) yb = i;
         }
-        list.performItemClick(null, hx, hx);
+        for (String kind : new String[]{"户型图3张", "交通图1张", "实景图2张", "相册图1张", "样板间图2张"}) {
+            assertTrue(rows.toString(), rows.toString().contains(kind + " "));
+        }
+        list.performItemClick(null, yb, yb);
         Intent open = started(alb, Sec_Main_NewHouse_DetailForImage_Activity.class);
-        assertEquals("户型图", open.getStringExtra("title"));
-        assertTrue(open.getStringExtra("url").contains("module=house.new.images.hx&id=1"));
+        assertEquals("样板间图", open.getStringExtra("title"));
+        assertTrue(open.getStringExtra("url").contains("module=house.new.images.yb&id=1"));
 
         Sec_Main_NewHouse_DetailForImage_Activity img = Robolectric.buildActivity(Sec_Main_NewHouse_DetailForImage_Activity.class, open).setup().get();
-        assertEquals("户型图", text(img, R.id.new_house_details_images_title));
+        assertEquals("样板间图", text(img, R.id.new_house_details_images_title));
         ViewPager pager = img.findViewById(R.id.view_pager);
-        waitFor(() -> pager.getAdapter().getCount() == 3);
-        pager.setCurrentItem(2);
-        assertEquals(2, pager.getCurrentItem());
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
         img.findViewById(R.id.album_bt_left).performClick();
         assertTrue(img.isFinishing());
     }

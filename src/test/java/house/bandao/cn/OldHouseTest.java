@@ -221,6 +221,20 @@ public class OldHouseTest {
         Sec_Main_OldHouse_Activity list = openList(sent, 1);
         assertEquals("海尔路", text(list, R.id.et_middle));
         assertTrue(row(list, 0).startsWith("海尔路5号|出租|"));
+
+        // 搜索 with the box never touched reloads the matching listings from page 1
+        researched(list, 1);
+        assertTrue(lastListRequest().contains("page=1") && lastListRequest().contains("海尔路"));
+        assertTrue(row(list, 0).startsWith("海尔路5号|出租|"));
+        // and on a fresh rental list with an empty box, all of them
+        researched(openList(fromHomeTab(R.id.HomeFindRentHouse), 7), 7);
+    }
+
+    /** Taps 搜索 and waits for the list to reload with that many rows. */
+    private void researched(Sec_Main_OldHouse_Activity list, int count) {
+        long sent = server.log.stream().filter(l -> l.startsWith("house.used.list?")).count();
+        list.findViewById(R.id.bt_search).performClick();
+        waitFor(() -> server.log.stream().filter(l -> l.startsWith("house.used.list?")).count() > sent && rows(list) == count);
     }
 
     @Test
@@ -230,10 +244,7 @@ public class OldHouseTest {
         waitFor(() -> rows(searched) == 23);
 
         // a search after loading more asks for the first page of the new results
-        EditText box = searched.findViewById(R.id.et_middle);
-        box.requestFocus();
-        shadowOf(searched).setCurrentFocus(box); // the user taps into the box
-        box.setText("万科");
+        ((EditText) searched.findViewById(R.id.et_middle)).setText("万科");
         searched.findViewById(R.id.bt_search).performClick();
         waitFor(() -> rows(searched) == 2);
         assertTrue(lastListRequest().contains("page=1"));

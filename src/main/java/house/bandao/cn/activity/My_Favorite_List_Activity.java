@@ -203,7 +203,7 @@ public class My_Favorite_List_Activity extends Activity {
 			holder.buildSumView.setText(sum);
 
 			String priceText;
-			if(infoBean.getSj()>0)
+			if(infoBean.getMethod() == 1 || infoBean.getMethod() == 11)
 				priceText =  infoBean.getSj() + "万";
 			else
 				priceText = infoBean.getZj() + "元/月";

@@ -301,10 +301,10 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
      * 搜索按钮触发按钮
      */
     private void search() {
-        // Hides the soft keyboard using the focused view's window token, then clears the rows
-        // before requesting the filtered first set.
+        // Hides the soft keyboard using the search box's window token (no view may have focus yet),
+        // then clears the rows before requesting the filtered first set.
         InputMethodManager imm = (InputMethodManager) et_Middle.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(et_Middle.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         results.clear();
         // a new search starts again from the first page
         page = 1;
