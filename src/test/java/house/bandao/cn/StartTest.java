@@ -1,6 +1,6 @@
 /*
- * The start: splash, auto-login, hand-over to the tabs, the tabs and Back, the update offer and the
- * push registration, against the stand-in server.
+ * The start: splash, auto-login, hand-over to the tabs, the tabs and Back, the update offer, the
+ * push registration and a tapped push message, against the stand-in server.
  */
 package house.bandao.cn;
 
@@ -11,16 +11,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.preference.PreferenceManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import house.bandao.cn.activity.Main_Tab_Activity;
+import house.bandao.cn.activity.Sec_Main_PushDetail_Activity;
 import house.bandao.cn.activity.Splash_Activity;
 import house.bandao.cn.receiver.BaiduPushUtils;
 import house.stub.StubServer;
@@ -150,9 +155,27 @@ public class StartTest {
     }
 
     @Test
-    public void startRegistersWithThePushService() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("log_text", "绑定成功").commit();
+    public void pushBindingIsKeptForTheNextStartAndATappedMessageOpensItsDetail() {
         Robolectric.buildActivity(Main_Tab_Activity.class).setup();
-        assertEquals("绑定成功", BaiduPushUtils.logStringCache);
+        shadowOf(Looper.getMainLooper()).idle();
+        String bound = BaiduPushUtils.getLogText(app);
+        assertTrue(bound, bound.startsWith("onBind errorCode=0 appid="));
+        Robolectric.buildActivity(Main_Tab_Activity.class).setup();
+        assertEquals(bound, BaiduPushUtils.logStringCache);
+
+        shadowOf((Application) app).clearNextStartedActivities();
+        for (String[] message : new String[][]{{"新盘开盘", "海景花园本周六开盘"}, {"看房团", "周日看房团报名中"}}) {
+            // the push service reports the tap on its notification
+            app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
+                    .putExtra("title", message[0]).putExtra("description", message[1]));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent open = shadowOf((Application) app).getNextStartedActivity();
+            assertEquals(Sec_Main_PushDetail_Activity.class.getName(), open.getComponent().getClassName());
+            Activity detail = Robolectric.buildActivity(Sec_Main_PushDetail_Activity.class, open).setup().get();
+            assertEquals(message[0] + "|" + message[1], ((TextView) detail.findViewById(R.id.push_title)).getText() + "|"
+                    + ((TextView) detail.findViewById(R.id.push_summary)).getText());
+            detail.findViewById(R.id.push_bt_left).performClick();
+            assertTrue(detail.isFinishing());
+        }
     }
 }

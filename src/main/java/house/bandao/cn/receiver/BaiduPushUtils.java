@@ -13,4 +13,8 @@ public class BaiduPushUtils {
     public static String getLogText(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("log_text", "");
     }
+
+    public static void setLogText(Context context, String text) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("log_text", text).commit();
+    }
 }
