@@ -228,6 +228,15 @@ public class OldHouseTest {
         assertTrue(row(list, 0).startsWith("海尔路5号|出租|"));
         // and on a fresh rental list with an empty box, all of them
         researched(openList(fromHomeTab(R.id.HomeFindRentHouse), 7), 7);
+
+        // 崂山 handed over, then the box cleared: pulling lists all rentals again
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("崂山");
+        search.findViewById(R.id.btn_search).performClick();
+        Sec_Main_OldHouse_Activity laoshan = openList(shadowOf(search).getNextStartedActivity(), 2);
+        ((EditText) laoshan.findViewById(R.id.et_middle)).setText("");
+        pullDown(listView(laoshan));
+        waitFor(() -> rows(laoshan) == 7);
+        assertTrue(lastListRequest().endsWith("keyword=}"));
     }
 
     /** Taps 搜索 and waits for the list to reload with that many rows. */
@@ -249,6 +258,14 @@ public class OldHouseTest {
         waitFor(() -> rows(searched) == 2);
         assertTrue(lastListRequest().contains("page=1"));
         for (int i = 0; i < 2; i++) assertTrue(row(searched, i).contains("万科城"));
+
+        // a keyword that matches nothing empties the list; clearing the box lists all again
+        ((EditText) searched.findViewById(R.id.et_middle)).setText("没有这条路");
+        researched(searched, 0);
+        assertEquals("共0条房源", text(searched, R.id.tv_count));
+        ((EditText) searched.findViewById(R.id.et_middle)).setText("");
+        researched(searched, 20);
+        assertTrue(lastListRequest().contains("page=1") && lastListRequest().endsWith("keyword=}"));
 
         // so does a filter
         Sec_Main_OldHouse_Activity list = openList(listIntent(1), 20);

@@ -73,8 +73,8 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
      */
     String listValue;
     /**
-     * Keyword sent in the request URL; it keeps its previous value when the search box is empty,
-     * because prepareRequestUrl only overwrites it for non-empty text.
+     * Keyword sent in the request URL; prepareRequestUrl sets it to the search box's current text
+     * (empty when the box is empty).
      */
     String et_Keyword = "";
     /**
@@ -224,9 +224,7 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
         // The keyword is URL-encoded before formatting. The format call takes page, the constant
         // 20, method and keyword in that order, matching the request_url_oldhouse string resource.
         method = String.valueOf(getIntent().getIntExtra("housemethod", 0));
-        if (!TextUtils.equals(et_Middle.getText().toString(), "")) {
-            et_Keyword = URLEncoder.encode(et_Middle.getText().toString());
-        }
+        et_Keyword = URLEncoder.encode(et_Middle.getText().toString());
         return String.format(getString(R.string.request_url_oldhouse), page, 20, method, et_Keyword);
     }
 
