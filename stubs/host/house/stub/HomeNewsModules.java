@@ -47,14 +47,7 @@ final class HomeNewsModules {
     /** One page (1-based, pagesize items, 20 by default) of a category's articles. */
     private static StubServer.Reply newsList(StubServer s, StubServer.Req req) {
         if (req.str("cat").isEmpty()) return StubServer.Reply.error("缺少栏目");
-        JsonArray all = ofCat(s.array("news"), req.str("cat"));
-        int page = Math.max(1, req.intParam("page", 1));
-        int size = Math.max(1, req.intParam("pagesize", 20));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            out.add(all.get(i));
-        }
-        return StubServer.Reply.ok(out);
+        return StubServer.Reply.ok(req.page(ofCat(s.array("news"), req.str("cat"))));
     }
 
     /** The news page of that id as HTML; an unknown id gets a "not found" page. */

@@ -81,13 +81,7 @@ final class NewHouseModules {
             if (price < low || price >= high) continue;
             found.add(h);
         }
-        int page = Math.max(1, req.intParam("page", 1));
-        int size = Math.max(1, req.intParam("pagesize", 20));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
-            out.add(found.get(i));
-        }
-        return StubServer.Reply.ok(out);
+        return StubServer.Reply.ok(req.page(found));
     }
 
     private static boolean matches(StubServer.Req req, String key, JsonObject h) {

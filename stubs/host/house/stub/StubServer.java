@@ -182,6 +182,17 @@ public final class StubServer implements HttpHandler {
             }
         }
 
+        /** The page of all that page (1-based) and pagesize (20 by default) ask for. */
+        public JsonArray page(JsonArray all) {
+            int page = Math.max(1, intParam("page", 1));
+            int size = Math.max(1, intParam("pagesize", 20));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+                out.add(all.get(i));
+            }
+            return out;
+        }
+
         static Req read(HttpExchange ex) throws IOException {
             Req r = new Req();
             r.method = ex.getRequestMethod();
