@@ -239,11 +239,12 @@ public class OldHouseTest {
         assertTrue(lastListRequest().endsWith("keyword=}"));
     }
 
-    /** Taps 搜索 and waits for the list to reload with that many rows. */
+    /** Taps 搜索 and waits for the reply to reload the list with that many rows (搜索 empties it at once). */
     private void researched(Sec_Main_OldHouse_Activity list, int count) {
         long sent = server.log.stream().filter(l -> l.startsWith("house.used.list?")).count();
         list.findViewById(R.id.bt_search).performClick();
-        waitFor(() -> server.log.stream().filter(l -> l.startsWith("house.used.list?")).count() > sent && rows(list) == count);
+        waitFor(() -> server.log.stream().filter(l -> l.startsWith("house.used.list?")).count() > sent && rows(list) == count
+                && text(list, R.id.tv_count).equals("共" + count + "条房源"));
     }
 
     @Test
