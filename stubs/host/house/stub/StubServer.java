@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -51,6 +52,8 @@ public final class StubServer implements HttpHandler {
     private Runnable stopper;
     /** Every request received, newest last, as "module?params" (or the path for files). */
     public final java.util.List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The entries of log that came over https. */
+    public final java.util.List<String> httpsLog = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer() {
         reset();
@@ -123,6 +126,7 @@ public final class StubServer implements HttpHandler {
             throw new IllegalStateException(e);
         }
         log.clear();
+        httpsLog.clear();
     }
 
     /** The array under that key of the data, made when missing. */
@@ -138,7 +142,9 @@ public final class StubServer implements HttpHandler {
             Req req = Req.read(ex);
             synchronized (this) {
                 String module = req.param("module");
-                log.add(module != null ? module + "?" + req.params : ex.getRequestURI().getPath());
+                String entry = module != null ? module + "?" + req.params : ex.getRequestURI().getPath();
+                log.add(entry);
+                if (ex instanceof HttpsExchange) httpsLog.add(entry);
                 if (module != null) {
                     Module m = modules.get(module);
                     reply = m == null ? Reply.error("未知模块 " + module) : m.handle(req);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -430,6 +431,16 @@ public class CalculatorTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(app.getString(R.string.new_version_update),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        // the screen left before the reply comes takes it quietly
+        ActivityController<Main_Tab_Activity> left = Robolectric.buildActivity(Main_Tab_Activity.class).setup();
+        ((RadioButton) left.get().findViewById(R.id.radio_button_more)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.get().findViewById(R.id.ll_check_update).performClick();
+        left.pause().stop().destroy();
+        waitFor(() -> server.log.stream().filter(l -> l.startsWith("version?")).count() == 5);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 
     @Test

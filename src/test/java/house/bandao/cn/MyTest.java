@@ -160,6 +160,7 @@ public class MyTest {
         waitFor(login::isFinishing);
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertTrue(server.log.stream().anyMatch(l -> l.startsWith("login?") && l.contains("is_agent=0")));
+        assertTrue(server.httpsLog.stream().anyMatch(l -> l.startsWith("login?")));
         assertEquals("demo", session.getUser_Name());
         assertEquals("1", session.getUser_id());
         assertTrue(session.getUser_auth().length() > 0);
@@ -240,9 +241,9 @@ public class MyTest {
     public void newNameRegistersAndLogsInRightAway() {
         ActivityForRegister reg = Robolectric.buildActivity(ActivityForRegister.class).setup().get();
         type(reg, R.id.username, "newbie");
-        type(reg, R.id.password, "secret");
-        type(reg, R.id.password_confirm, "secret");
-        type(reg, R.id.email, "newbie@example.com");
+        type(reg, R.id.password, "secret&1");
+        type(reg, R.id.password_confirm, "secret&1");
+        type(reg, R.id.email, "newbie+home@example.com");
         reg.findViewById(R.id.action_button_register).performClick();
         waitForToast("注册成功");
         assertEquals(View.GONE, reg.findViewById(R.id.register_ll_basic_info).getVisibility());
@@ -250,7 +251,9 @@ public class MyTest {
         assertEquals("newbie", ((TextView) reg.findViewById(R.id.register_success_username)).getText().toString());
         JsonObject user = server.array("users").get(2).getAsJsonObject();
         assertEquals("newbie", user.get("username").getAsString());
-        assertEquals("newbie@example.com", user.get("email").getAsString());
+        assertEquals("secret&1", user.get("password").getAsString());
+        assertEquals("newbie+home@example.com", user.get("email").getAsString());
+        assertTrue(server.httpsLog.stream().anyMatch(l -> l.startsWith("register?")));
 
         reg.findViewById(R.id.bt_login_rightnow).performClick();
         Intent[] tab = new Intent[1];
@@ -258,7 +261,7 @@ public class MyTest {
         assertEquals(Main_Tab_Activity.class.getName(), tab[0].getComponent().getClassName());
         assertEquals("newbie", session.getUser_Name());
         assertEquals("3", session.getUser_id());
-        assertEquals("secret", userinfo().getString("password", ""));
+        assertEquals("secret&1", userinfo().getString("password", ""));
     }
 
     @Test

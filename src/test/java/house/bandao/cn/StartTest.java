@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +76,7 @@ public class StartTest {
                 app.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("splashImgUrl", ""));
         assertEquals("demo", session.getUser_Name());
         assertEquals("1", session.getUser_id());
+        assertTrue(server.httpsLog.stream().anyMatch(l -> l.startsWith("login?")));
 
         long start = System.currentTimeMillis();
         Intent[] next = new Intent[1];
@@ -124,6 +127,14 @@ public class StartTest {
         tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(tab.isFinishing());
+    }
+
+    @Test
+    public void recreatedTabsShowOneHomePage() {
+        ActivityController<Main_Tab_Activity> tab = Robolectric.buildActivity(Main_Tab_Activity.class).setup();
+        tab.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) tab.get().findViewById(R.id.content)).getChildCount());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ActivityForLogin extends BaseActivity implements View.OnClickListen
 		if (isagent) {
 			is_agent = "1";
 		}
-		url = "http://listings.example/api/v1/?module=login";
+		url = "https://listings.example/api/v1/?module=login";
 		RequestMap params = new RequestMap();
 		params.put("username", userName);
 		params.put("password", pwd);
@@ -103,7 +103,7 @@ public class ActivityForLogin extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onClick(View v) {
 			bl_is_agent = false;
-			login(username.getText().toString(), password.getText().toString(), false);
+			login(username.getText().toString().trim(), password.getText().toString().trim(), false);
 		}
 	};
 
@@ -112,7 +112,7 @@ public class ActivityForLogin extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onClick(View v) {
 			bl_is_agent = true;
-			login(username.getText().toString(), password.getText().toString(), true);
+			login(username.getText().toString().trim(), password.getText().toString().trim(), true);
 		}
 	};
 
@@ -140,7 +140,7 @@ public class ActivityForLogin extends BaseActivity implements View.OnClickListen
 					app.setUser_is_agent(bl_is_agent);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("username", username.getText().toString().trim());
-					editor.putString("password", password.getText().toString());
+					editor.putString("password", password.getText().toString().trim());
 					editor.putBoolean("isagent", bl_is_agent);
 					editor.commit();
 

@@ -23,6 +23,7 @@ import house.bandao.cn.serverModel.LoginInfo;
 import house.bandao.cn.utility.ServerRequestGetList;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +99,7 @@ public class ActivityForRegister extends  BaseActivity implements View.OnClickLi
 	 * 请求注册
 	 */
 	private void register() {
-		String reqUrl=String.format(getString(R.string.request_url_regster), tvUserName.getText().toString().trim(),tvConfirmPass.getText().toString().trim(),tvEmail.getText().toString());
+		String reqUrl=String.format(getString(R.string.request_url_regster), URLEncoder.encode(tvUserName.getText().toString().trim()),URLEncoder.encode(tvConfirmPass.getText().toString().trim()),URLEncoder.encode(tvEmail.getText().toString()));
 		new ServerRequestGetList(reqUrl, new ServerRequestGetList.BDListListener() {
 			@Override
 			public void onSuccess(String response) {

@@ -139,6 +139,9 @@ public class Main_More_Activity extends BaseFragment {
 			@Override
 			public void onSuccess(String response) {
 				Log.e("999", response);
+				if (getActivity() == null) {
+					return;
+				}
 				JSONObject obj;
 				try {
 					obj = new JSONObject(response);
@@ -166,6 +169,7 @@ public class Main_More_Activity extends BaseFragment {
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					Toast.makeText(getActivity(), "检查更新失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -176,7 +180,9 @@ public class Main_More_Activity extends BaseFragment {
 
 			@Override
 			public void onJSONError() {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "检查更新失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

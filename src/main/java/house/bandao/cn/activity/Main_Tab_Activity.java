@@ -258,6 +258,7 @@ public class Main_Tab_Activity extends FragmentActivity implements RadioGroup.On
     private void setCurrentFragment() {
         // 第一次启动时选中第0个tab
         mFragmentTransaction = fragmentManager.beginTransaction();
+        homeFragment = (Main_Home_Activity) fragmentManager.findFragmentByTag(getString(R.string.fg_home));
         if (homeFragment == null) {
             homeFragment = new Main_Home_Activity();
             // 添加到Fragment管理器

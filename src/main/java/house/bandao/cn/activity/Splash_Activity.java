@@ -60,11 +60,13 @@ public class Splash_Activity extends Activity {
 				WindowManager.LayoutParams. FLAG_FULLSCREEN);  
 		setContentView(R.layout.activity_main);
 		try{
-			Bitmap bitmap = BitmapFactory.decodeStream(openFileInput(getString(R.string.splash_image_file_name)));
+			FileInputStream splashInput = openFileInput(getString(R.string.splash_image_file_name));
+			Bitmap bitmap = BitmapFactory.decodeStream(splashInput);
+			splashInput.close();
 			if(bitmap != null){
 				((ImageView) this.findViewById(R.id.first_img)).setImageBitmap(bitmap);
 			}
-		}catch(FileNotFoundException e){
+		}catch(IOException e){
 			//file not found ,ignore
 			e.printStackTrace();
 		}
@@ -92,7 +94,8 @@ public class Splash_Activity extends Activity {
 					FileInputStream input = null;
 					try {
 						input = openFileInput(getString(R.string.splash_image_file_name));
-					} catch (FileNotFoundException e) {
+						input.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					if(preImgUrl.equals(imageUrl) && input != null){
@@ -162,7 +165,13 @@ public class Splash_Activity extends Activity {
 			mTimer.schedule(mTimerTask, delay);  
 	}  
 
-	private void stopTimer(){  
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopTimer();
+	}
+
+	private synchronized void stopTimer(){  
 		if (mTimer != null) {  
 			mTimer.cancel();  
 			mTimer = null;  
@@ -178,12 +187,12 @@ public class Splash_Activity extends Activity {
 		username = sp.getString("username", "");
 		String password = sp.getString("password", "");
 		bl_is_agent = sp.getBoolean("isagent", false);
-		if(username!= "" && username != null){
+		if(!"".equals(username) && username != null){
 			String is_agent = "0";
 			if(bl_is_agent){
 				is_agent = "1";
 			}
-			url = "http://estate-portal.example/api/v1/?module=login";
+			url = "https://estate-portal.example/api/v1/?module=login";
 			RequestMap params =new RequestMap();
 			params.put("username", username);
 			params.put("password", password);
