@@ -243,6 +243,10 @@ public class CalculatorTest {
         // only the gjj rates are offered
         assertEquals(Arrays.asList("2015年8月26日-五年以上", "2015年8月26日-五年以下"),
                 choose(gong, R.id.fangdai_gong_lilv, "2015年8月26日-五年以下"));
+        type(gong, R.id.tv_daikuan, "."); // a lone decimal point is no amount
+        click(gong, R.id.action_button);
+        assertToast("请输入贷款总额！");
+        type(gong, R.id.tv_daikuan, "120");
         click(gong, R.id.action_button);
 
         assertEquals(View.GONE, gong.findViewById(R.id.yuejun).getVisibility());
@@ -318,6 +322,11 @@ public class CalculatorTest {
         assertToast("请选择商业贷款利率");
         assertEquals(6, choose(zuhe, R.id.fangdai_zuhe_lilv_comercial, "2015年10月24日-五年以上").size());
 
+        type(zuhe, R.id.tv_zuhe_gong, "."); // a lone decimal point is no amount
+        click(zuhe, R.id.action_button_zuhe);
+        assertToast("请输入公积金贷款总额！");
+        type(zuhe, R.id.tv_zuhe_gong, "40");
+
         // 等额本息: 60万 at 4.9% (3926.66/month) plus 40万 at 3.25% (2268.78/month)
         click(zuhe, R.id.action_button_zuhe);
         assertEquals("6195.45", text(zuhe, R.id.edit_permonth_zuhe));
@@ -346,6 +355,11 @@ public class CalculatorTest {
         ViewPager pager = tax.findViewById(R.id.viewPager);
         Activity xin = page(tax, R.id.viewPager, R.id.unit_price);
 
+        click(xin, R.id.action_button);
+        assertToast("单价或面积不能为空");
+        assertEquals(View.GONE, xin.findViewById(R.id.result_gone).getVisibility());
+        type(xin, R.id.unit_price, "."); // a lone decimal point is no price
+        type(xin, R.id.square, "100");
         click(xin, R.id.action_button);
         assertToast("单价或面积不能为空");
         assertEquals(View.GONE, xin.findViewById(R.id.result_gone).getVisibility());
@@ -475,7 +489,12 @@ public class CalculatorTest {
         choose(er, R.id.shuifei_ershoufang_tv_house_type, "非普通住宅");
         choose(er, R.id.shuifei_ershoufang_tv_house_cal_type, "按差价计算");
         assertEquals(View.VISIBLE, er.findViewById(R.id.fangwuyuanjia).getVisibility());
+        resale(er, "10000", ".");
+        assertToast("请输入面积！"); // a lone decimal point is no area
         resale(er, "10000", "100");
+        assertToast("请输入原单价！");
+        type(er, R.id.et_priceyuan, ".");
+        click(er, R.id.btn_apply);
         assertToast("请输入原单价！");
         assertEquals(View.GONE, er.findViewById(R.id.result_gone_ershou).getVisibility());
 
@@ -483,6 +502,11 @@ public class CalculatorTest {
         type(er, R.id.et_priceyuan, "8000");
         click(er, R.id.btn_apply);
         assertResale(er, "100.0", "30000.0", "11200.0", "500.0", "40000.0", "0.00", "81705.0");
+
+        // a sale at a loss has no difference to tax
+        type(er, R.id.et_priceyuan, "12000");
+        click(er, R.id.btn_apply);
+        assertResale(er, "100.0", "30000.0", "0.00", "500.0", "0.00", "0.00", "30505.0");
     }
 
     @Test

@@ -57,18 +57,22 @@ public class Base_Loan_Activity extends Activity {
 						try {
 							
 							JSONObject jobj=new JSONObject(array);
+							// Both sections are read first, so a reply lacking one, or with one
+							// that is no object, keeps the stored rates.
+							JSONObject commercial=jobj.getJSONObject("commercial");
+							JSONObject gjj=jobj.getJSONObject("gjj");
 	
 							// Every stored rate is removed before the two sections are saved, so
 							// the store holds only the latest server set instead of adding
 							// duplicates to older rows.
 							MortgageRateService.getInstance(Base_Loan_Activity.this).deleteAll();
 							
-							saveMorgageRate(jobj.getJSONObject("commercial"),"commercial");
+							saveMorgageRate(commercial,"commercial");
 							// saveMorgageRate catches its own JSON errors, so a malformed
 							// "commercial" section does not stop "gjj" from being saved. This
 							// outer catch sees only errors in the top-level object or a missing
 							// section.
-							saveMorgageRate(jobj.getJSONObject("gjj"),"gjj");
+							saveMorgageRate(gjj,"gjj");
 							
 						} catch (JSONException e) {
 														
@@ -169,6 +173,16 @@ public class Base_Loan_Activity extends Activity {
 		}
 		
 		
+	}
+
+	/** 输入框的内容能否读成数字（空的或只有小数点时不能） */
+	protected static boolean isNumber(CharSequence text) {
+		try {
+			Double.parseDouble(text.toString());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public String[] getGJJMortgageRatefromDB(){

@@ -265,17 +265,18 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {		
 		
-		// The checks run in order and stop at the first missing input. The original price is
-		// required only when the price-difference mode is selected.
-		if(et_pricex.getText().length()==0){
+		// The checks run in order and stop at the first missing input; an input that is no number,
+		// such as a lone decimal point, counts as missing. The original price is required only
+		// when the price-difference mode is selected.
+		if(!isNumber(et_pricex.getText())){
 			
 			Toast.makeText(this, "请输入单价！", Toast.LENGTH_SHORT).show();
 			
-		}else if(et_areax.getText().length()==0){
+		}else if(!isNumber(et_areax.getText())){
 			
 			Toast.makeText(this, "请输入面积！", Toast.LENGTH_SHORT).show();
 			
-		}else if(tvHouseCalType.getText().equals(ServerEnum.JI_SUAN_FANG_SHI.CHA_JIA.toString())&&et_priceyuan.getText().length()==0){
+		}else if(tvHouseCalType.getText().equals(ServerEnum.JI_SUAN_FANG_SHI.CHA_JIA.toString())&&!isNumber(et_priceyuan.getText())){
 		
 			Toast.makeText(this, "请输入原单价！", Toast.LENGTH_SHORT).show();
 			
@@ -292,8 +293,8 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 			// 总价
 			total_ershouFloat = priceFloat * areaxFloat;
 
-			// 差价
-			chajiaFloat = (priceFloat- yuanjiaFloat) * areaxFloat;
+			// 差价，亏本出售时为零
+			chajiaFloat = Math.max((priceFloat- yuanjiaFloat) * areaxFloat, 0);
 			
 			switch (v.getId()) {
 			case R.id.btn_apply:
@@ -657,14 +658,24 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 
 	}
 	
+	/** 输入框的内容能否读成数字（空的或只有小数点时不能） */
+	private static boolean isNumber(CharSequence text) {
+		try {
+			Float.parseFloat(text.toString());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
-	 * Formats with exactly one decimal place and no forced leading zero, using DecimalFormat's
-	 * default half-even rounding; for example, 15000 gives "15000.0" and 0.5 gives ".5". A value
-	 * of exactly zero returns "0.00" instead.
+	 * Formats with exactly one decimal place and a leading zero, using DecimalFormat's default
+	 * half-even rounding; for example, 15000 gives "15000.0" and 0.5 gives "0.5". A value of
+	 * exactly zero returns "0.00" instead.
 	 */
 	public static String formatFloatNumber(double value) {
 		  if(value!=0.00){
-		   DecimalFormat df = new DecimalFormat("########.0");
+		   DecimalFormat df = new DecimalFormat("#######0.0");
 		   return df.format(value);
 		  }else{
 		   return "0.00";

@@ -116,9 +116,10 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 
 	@Override
 	public void onClick(View v) {
-		// The checks run in order and show only the first failing message. Parsing happens only
-		// after all three checks pass.
-		if (tv_daikuan.getText().length() == 0) {
+		// The checks run in order and show only the first failing message; an amount that is no
+		// number, such as a lone decimal point, counts as missing. Parsing happens only after all
+		// three checks pass.
+		if (!isNumber(tv_daikuan.getText())) {
 			Toast.makeText(this, "请输入贷款总额！", Toast.LENGTH_SHORT).show();
 		} else if ((tv_nian.getText().length() == 0)
 				|| (tv_nian.getText().toString().equals("0"))) {

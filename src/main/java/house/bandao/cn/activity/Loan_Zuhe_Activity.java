@@ -109,13 +109,14 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 
 	@Override
 	public void onClick(View v) {
-		// Each check shows a toast and stops before any field is changed; a year of "0" is
-		// rejected because zero months makes the annuity denominator (1+r)^0 − 1 equal zero.
-		if (tv_zuhe_comercial.getText().length() == 0) {
+		// Each check shows a toast and stops before any field is changed; an amount that is no
+		// number, such as a lone decimal point, counts as missing, and a year of "0" is rejected
+		// because zero months makes the annuity denominator (1+r)^0 − 1 equal zero.
+		if (!isNumber(tv_zuhe_comercial.getText())) {
 			Toast.makeText(Loan_Zuhe_Activity.this, "请输入商业贷款总额！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (tv_zuhe_gong.getText().length() == 0) {
+		if (!isNumber(tv_zuhe_gong.getText())) {
 			Toast.makeText(Loan_Zuhe_Activity.this, "请输入公积金贷款总额！", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -138,7 +138,7 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
     }
 
     private void taxCal(String a, String b){
-        if(a.equals("") || b.equals("")){
+        if(!isNumber(a) || !isNumber(b)){
             Toast.makeText(this,"单价或面积不能为空"
                     ,Toast.LENGTH_SHORT).show();
         }else{
@@ -152,10 +152,19 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
         }
 
     }
+    // 空的、只有小数点或空格的输入不是数字
+    private static boolean isNumber(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
     public static String formatFloatNumber(double value) {
         String result;
         if (value != 0.0) {
-            DecimalFormat df = new DecimalFormat("########.0");
+            DecimalFormat df = new DecimalFormat("#######0.0");
             result = df.format(value);
         } else
             result = "0.00";
