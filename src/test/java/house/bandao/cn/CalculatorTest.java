@@ -274,6 +274,9 @@ public class CalculatorTest {
 
         click(com, R.id.action_button_comercial);
         assertToast("请输入贷款总额！");
+        type(com, R.id.tv_daikuan_comercial, "."); // a lone decimal point is no amount
+        click(com, R.id.action_button_comercial);
+        assertToast("请输入贷款总额！");
         type(com, R.id.tv_daikuan_comercial, "100");
         type(com, R.id.tv_nian_comercial, "0");
         click(com, R.id.action_button_comercial);

@@ -175,7 +175,7 @@ public class Base_Loan_Activity extends Activity {
 		
 	}
 
-	/** 输入框的内容能否读成数字（空的或只有小数点时不能） */
+	/** 输入框的内容能否读成数字（空的、只有小数点或空格时不能） */
 	protected static boolean isNumber(CharSequence text) {
 		try {
 			Double.parseDouble(text.toString());

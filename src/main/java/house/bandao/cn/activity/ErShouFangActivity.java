@@ -268,15 +268,15 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 		// The checks run in order and stop at the first missing input; an input that is no number,
 		// such as a lone decimal point, counts as missing. The original price is required only
 		// when the price-difference mode is selected.
-		if(!isNumber(et_pricex.getText())){
+		if(!Base_Loan_Activity.isNumber(et_pricex.getText())){
 			
 			Toast.makeText(this, "请输入单价！", Toast.LENGTH_SHORT).show();
 			
-		}else if(!isNumber(et_areax.getText())){
+		}else if(!Base_Loan_Activity.isNumber(et_areax.getText())){
 			
 			Toast.makeText(this, "请输入面积！", Toast.LENGTH_SHORT).show();
 			
-		}else if(tvHouseCalType.getText().equals(ServerEnum.JI_SUAN_FANG_SHI.CHA_JIA.toString())&&!isNumber(et_priceyuan.getText())){
+		}else if(tvHouseCalType.getText().equals(ServerEnum.JI_SUAN_FANG_SHI.CHA_JIA.toString())&&!Base_Loan_Activity.isNumber(et_priceyuan.getText())){
 		
 			Toast.makeText(this, "请输入原单价！", Toast.LENGTH_SHORT).show();
 			
@@ -658,16 +658,6 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 
 	}
 	
-	/** 输入框的内容能否读成数字（空的或只有小数点时不能） */
-	private static boolean isNumber(CharSequence text) {
-		try {
-			Float.parseFloat(text.toString());
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
-
 	/**
 	 * Formats with exactly one decimal place and a leading zero, using DecimalFormat's default
 	 * half-even rounding; for example, 15000 gives "15000.0" and 0.5 gives "0.5". A value of

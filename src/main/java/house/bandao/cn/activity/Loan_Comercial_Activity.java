@@ -102,9 +102,9 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 
 	@Override
 	public void onClick(View v) {
-		// Checks run in order, so only the first problem is reported: empty total, then empty or
-		// "0" years, then a missing rate or the placeholder rate text.
-		if (tv_daikuan_comercial.getText().length() == 0) 
+		// Checks run in order, so only the first problem is reported: an empty total or one that is
+		// no number, then empty or "0" years, then a missing rate or the placeholder rate text.
+		if (!isNumber(tv_daikuan_comercial.getText())) 
 		{
 			Toast.makeText(this, "请输入贷款总额！", Toast.LENGTH_SHORT).show();
 		} 

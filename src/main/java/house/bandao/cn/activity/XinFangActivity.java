@@ -138,7 +138,7 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
     }
 
     private void taxCal(String a, String b){
-        if(!isNumber(a) || !isNumber(b)){
+        if(!Base_Loan_Activity.isNumber(a) || !Base_Loan_Activity.isNumber(b)){
             Toast.makeText(this,"单价或面积不能为空"
                     ,Toast.LENGTH_SHORT).show();
         }else{
@@ -151,15 +151,6 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
                         edit_qishuiInt, edit_chanquanInt, edit_maimaiInt);
         }
 
-    }
-    // 空的、只有小数点或空格的输入不是数字
-    private static boolean isNumber(String text) {
-        try {
-            Float.parseFloat(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
     public static String formatFloatNumber(double value) {
         String result;
