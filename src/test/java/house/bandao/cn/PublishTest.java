@@ -549,6 +549,17 @@ public class PublishTest {
     }
 
     @Test
+    public void myListingsAndTheirEditFormServeAUserNameWithSpacesAndSymbols() {
+        server.array("users").get(0).getAsJsonObject().addProperty("username", "小 王&1"); // demo, renamed
+        TestSupport.login(session, "小 王&1");
+        My_Manage_Publish_List_Activity page = page(openMyListings(R.string.house_type_oldhouse), 0);
+        loaded(page, "延吉路13号");
+        popupButton(page, R.id.bt_fabu_edit);
+        My_Manage_Publish_Edit_Activity form = Robolectric.buildActivity(My_Manage_Publish_Edit_Activity.class, nextStarted()).setup().get();
+        waitFor(() -> text(form, R.id.share_oldHouse_address).equals("延吉路13号"));
+    }
+
+    @Test
     public void deletingMyListingAsksFirstAndReloadsTheListWithoutIt() {
         TestSupport.login(session, "demo");
         My_Manage_Publish_List_Activity page = page(openMyListings(R.string.house_type_renthouse), 0);

@@ -360,16 +360,16 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             // Both branches build the same credential suffix and differ only in is_agent, which is
             // 1 for agent users and 0 otherwise.
             if(((MainApplication)getApplication()).getUser_is_agent()){
-                user = "&username=" + ((MainApplication)getApplication()).getUser_Name() + "&auth=" + ((MainApplication)getApplication()).getUser_auth()+ "&is_agent=1";
+                user = "&username=" + URLEncoder.encode(((MainApplication)getApplication()).getUser_Name()) + "&auth=" + URLEncoder.encode(((MainApplication)getApplication()).getUser_auth())+ "&is_agent=1";
             }
             else{
-                user = "&username=" + ((MainApplication)getApplication()).getUser_Name() + "&auth=" + ((MainApplication)getApplication()).getUser_auth()+ "&is_agent=0";
+                user = "&username=" + URLEncoder.encode(((MainApplication)getApplication()).getUser_Name()) + "&auth=" + URLEncoder.encode(((MainApplication)getApplication()).getUser_auth())+ "&is_agent=0";
             }
 
-            // The credential suffix is appended to the resource template first, and String.format
-            // then inserts the encoded oldHouseId into the template's placeholder.
-            String Url = getString(R.string.request_url_oldhouse_detail)+user;
-            bindData(String.format(Url, oldHouseId));
+            // String.format inserts the encoded oldHouseId into the template's placeholder, and
+            // the credential suffix, whose encoded values hold '%', is appended after that.
+            String Url = getString(R.string.request_url_oldhouse_detail);
+            bindData(String.format(Url, oldHouseId)+user);
         }
     }
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * 
  */
 public class My_Manage_Publish_List_Activity extends Activity {
-	private static final String  url  ="http://listings.example/api/v1/?module=house.used.list&method=";  
+	private static final String  url  ="https://listings.example/api/v1/?module=house.used.list&method=";  
 	private static final int MESSAGE_REFRESH_LIST=1;
 	boolean agent;
 	int method;
@@ -111,13 +111,13 @@ public class My_Manage_Publish_List_Activity extends Activity {
 			Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
 		}else{
 			if(((MainApplication) getApplication()).getUser_is_agent()){
-				user="&store_id="+((MainApplication) getApplication()).getUser_id()+
-						"&username="+((MainApplication) getApplication()).getUser_Name()+
-						"&auth="+((MainApplication) getApplication()).getUser_auth()+"&is_agent=1";
+				user="&store_id="+URLEncoder.encode(((MainApplication) getApplication()).getUser_id())+
+						"&username="+URLEncoder.encode(((MainApplication) getApplication()).getUser_Name())+
+						"&auth="+URLEncoder.encode(((MainApplication) getApplication()).getUser_auth())+"&is_agent=1";
 			}else{
-				user="&user_id="+((MainApplication) getApplication()).getUser_id()+
-						"&username="+((MainApplication) getApplication()).getUser_Name()+
-						"&auth="+((MainApplication) getApplication()).getUser_auth()+"&is_agent=0";
+				user="&user_id="+URLEncoder.encode(((MainApplication) getApplication()).getUser_id())+
+						"&username="+URLEncoder.encode(((MainApplication) getApplication()).getUser_Name())+
+						"&auth="+URLEncoder.encode(((MainApplication) getApplication()).getUser_auth())+"&is_agent=0";
 			}
 		
 			this.requestData(reqUrl+user);
@@ -245,13 +245,13 @@ public class My_Manage_Publish_List_Activity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								
-								listUrl = "http://listings.example/api/v1/?module=house.used.delete&id="
+								listUrl = "https://listings.example/api/v1/?module=house.used.delete&id="
 										+id+    
 										"&username="
 										+name+ 
 										"&auth="
 										+auth+
-										"&is_agent=false";
+										"&is_agent="+(agent ? "1" : "0");
 								bindDataEdit(listUrl);
 							}
 						}).setNegativeButton("取消", null).show();
