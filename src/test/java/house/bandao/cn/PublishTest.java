@@ -560,6 +560,28 @@ public class PublishTest {
     }
 
     @Test
+    public void editFormKeepsTheUsersChangesAcrossThePhotoPicker() {
+        TestSupport.login(session, "demo");
+        Intent edit = new Intent(session, My_Manage_Publish_Edit_Activity.class).putExtra("oldHouseId", "2").putExtra("oldHouseMethod", "1");
+        var controller = Robolectric.buildActivity(My_Manage_Publish_Edit_Activity.class, edit).setup();
+        My_Manage_Publish_Edit_Activity form = controller.get();
+        waitFor(() -> text(form, R.id.share_oldHouse_address).equals("延吉路13号"));
+        type(form, R.id.share_oldHouse_address, "延吉路15号");
+        controller.pause();
+        addPhoto(form);
+        controller.resume();
+        long until = System.currentTimeMillis() + 1000; // a listing fetched again on resume is back by then
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("延吉路15号", text(form, R.id.share_oldHouse_address));
+
+        // a picked picture that has no file is left out
+        photos(form).performItemClick(null, 1, 1);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(2, photos(form).getAdapter().getCount());
+    }
+
+    @Test
     public void deletingMyListingAsksFirstAndReloadsTheListWithoutIt() {
         TestSupport.login(session, "demo");
         My_Manage_Publish_List_Activity page = page(openMyListings(R.string.house_type_renthouse), 0);

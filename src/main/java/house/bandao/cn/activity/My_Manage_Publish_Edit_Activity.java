@@ -348,14 +348,14 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
 
     @Override
     protected void onResume() {
-        // Runs on every resume, including the return from the image picker, so each pass fetches
-        // the listing again and refills the fields from the server.
+        // Runs on every resume, including the return from the image picker, but fetches the
+        // listing only until it has loaded (id is set then), so the user's edits are kept.
         super.onResume();
         // An empty user id only shows a login toast; no fetch is made and the form keeps whatever
         // it already holds.
         if (((MainApplication)getApplication()).getUser_id().length() == 0) {
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (id.length() == 0) {
             String user;
             // Both branches build the same credential suffix and differ only in is_agent, which is
             // 1 for agent users and 0 otherwise.
@@ -659,7 +659,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             }
             Log.e("submit","price:"+totalPrice.getText().toString());
             if (nd.getText().toString() != "") {
-                if(nd.getText().toString() == "1970年以前"){
+                if(nd.getText().toString().equals("1970年以前")){
                     nd.setText("1970");
                 }
                 params.put("nd",nd.getText().toString());
@@ -1270,10 +1270,10 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
                         Uri  uri = data.getData();
                         // Resolves the content URI to a file path, loads it through Bimp, frames
                         // it to 480x480 with a border of dp*1.6 px, and appends bitmap and file
-                        // together so the two lists stay aligned. If the path cannot be resolved,
-                        // getRealFilePath returns null and new File(null) throws
-                        // NullPointerException.
+                        // together so the two lists stay aligned. A picture whose path cannot be
+                        // resolved (getRealFilePath returns null) is left out.
                         String realFilePath = getRealFilePath(this,uri);
+                        if (realFilePath == null) break;
                         Bitmap bm = Bimp.getLoacalBitmap(realFilePath);
                         bm = Bimp.createFramedPhoto(480,480,bm,(int)(dp*1.6F));
                         bmp.add(bm);
