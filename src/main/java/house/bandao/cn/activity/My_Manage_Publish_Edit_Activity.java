@@ -200,9 +200,9 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
 
         @Override
         public void onError(String errorMsg, String url, int actionId) {
-            // Network failures are only printed to standard output; the user sees no message and
-            // the form stays as it is.
+            // Network failures are printed and shown in a toast; the form stays as it is.
             System.out.println("actionId:" + actionId + ", onError!\n" + errorMsg);
+            Toast.makeText(My_Manage_Publish_Edit_Activity.this, "提交失败,请检测网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

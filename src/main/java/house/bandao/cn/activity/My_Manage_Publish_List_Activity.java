@@ -157,17 +157,17 @@ public class My_Manage_Publish_List_Activity extends Activity {
 
             @Override
             public void onDataError(String status, String message) {
-
+                Toast.makeText(My_Manage_Publish_List_Activity.this, "获取数据失败!" + message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onJSONError() {
-
+                Toast.makeText(My_Manage_Publish_List_Activity.this, "解析数据失败!", Toast.LENGTH_SHORT).show();
             }
     			
             @Override
      	     public void onError(VolleyError error) {  
-    	          		          
+                Toast.makeText(My_Manage_Publish_List_Activity.this, "获取数据失败!", Toast.LENGTH_SHORT).show();
             }
         }  );
    }
