@@ -57,11 +57,15 @@ import house.bandao.cn.activity.ActivityForLogin;
 import house.bandao.cn.activity.My_Manage_Publish_Activity;
 import house.bandao.cn.activity.My_Manage_Publish_Edit_Activity;
 import house.bandao.cn.activity.My_Manage_Publish_List_Activity;
+import house.bandao.cn.activity.Sec_Main_BuyHouse_Activity;
+import house.bandao.cn.activity.Sec_Main_ChuZuHouse_Activity;
 import house.bandao.cn.activity.Sec_Main_My_OldHouse_Activity;
 import house.bandao.cn.activity.Sec_Main_My_RentHouse_Activity;
 import house.bandao.cn.activity.Sec_Main_OldHouse_Activity;
 import house.bandao.cn.activity.Sec_Main_OldHouse_Detail_Activity;
 import house.bandao.cn.activity.Sec_Main_OldHouse_Share_Activity;
+import house.bandao.cn.activity.Sec_Main_QiuZuHouse_Activity;
+import house.bandao.cn.activity.Sec_Main_SellHouse_Activity;
 import house.bandao.cn.model.WheelView;
 import house.bandao.cn.serverModel.ServerEnum;
 import house.bandao.cn.widget.TagListView;
@@ -110,12 +114,16 @@ public class PublishTest {
 
     /** Taps the add cell and returns the stand-in's picture from the gallery. */
     private static void addPhoto(Activity a) {
+        addPhoto(a, Uri.fromFile(new File(PHOTO)));
+    }
+
+    private static void addPhoto(Activity a, Uri picked) {
         GridView grid = photos(a);
         int add = grid.getAdapter().getCount() - 1;
         grid.performItemClick(null, add, add);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(PHOTO))));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     /** After a layout pass the strip holds each photo and then the add cell, all within its width. */
@@ -469,6 +477,55 @@ public class PublishTest {
 
     private static Consumer<Activity> field(int id) {
         return a -> type(a, id, "3");
+    }
+
+    @Test
+    public void eachFormLeavesOutAPickedPictureThatHasNoFilePath() {
+        TestSupport.login(session, "demo");
+        Uri noPath = Uri.parse("content://media/external/images/media/7"); // no provider here answers with a path
+        for (Activity a : new Activity[]{openForm("1"), Robolectric.buildActivity(Sec_Main_BuyHouse_Activity.class).setup().get(),
+                Robolectric.buildActivity(Sec_Main_ChuZuHouse_Activity.class).setup().get(),
+                Robolectric.buildActivity(Sec_Main_QiuZuHouse_Activity.class).setup().get(),
+                Robolectric.buildActivity(Sec_Main_SellHouse_Activity.class).setup().get()}) {
+            addPhoto(a, noPath);
+            assertEquals(1, photos(a).getAdapter().getCount()); // the add cell alone
+        }
+    }
+
+    @Test
+    public void sellFormsUploadOnlyTheKeptPhotosAndTakeALonePointPriceAsNoUnitPrice() {
+        TestSupport.login(session, "demo");
+        for (Activity a : new Activity[]{Robolectric.buildActivity(Sec_Main_SellHouse_Activity.class).setup().get(), openForm("1")}) {
+            addPhoto(a);
+            addPhoto(a);
+            photos(a).getAdapter().getView(0, null, photos(a)).findViewById(R.id.item_grida_bt).performClick();
+            fillCommon(a);
+            type(a, R.id.share_oldHouse_address, "南京路9号");
+            type(a, R.id.share_oldHouse_jzArea, "90");
+            type(a, R.id.share_oldHouse_totalPrice, ".");
+            type(a, R.id.share_oldHouse_floor, "3");
+            ShadowToast.reset();
+            submit(a);
+            waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+            JsonObject o = newest();
+            assertEquals("南京路9号||false", o.get("addr").getAsString() + "|" + o.get("image2").getAsString() + "|" + o.has("zj"));
+        }
+    }
+
+    @Test
+    public void rentFormsTakeALonePointRentAsNoYearlySum() {
+        TestSupport.login(session, "demo");
+        for (Activity a : new Activity[]{Robolectric.buildActivity(Sec_Main_QiuZuHouse_Activity.class).setup().get(), openForm("12"), openForm("2")}) {
+            fillCommon(a);
+            for (int id : new int[]{R.id.share_oldHouse_address, R.id.share_oldHouse_require, R.id.share_oldHouse_area,
+                    R.id.share_oldHouse_floor, R.id.share_oldHouse_floor_first}) type(a, id, "5");
+            type(a, R.id.share_oldHouse_price, ".");
+            addPhoto(a);
+            ShadowToast.reset();
+            submit(a);
+            waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(newest().has("sj"));
+        }
     }
 
     // ---- my listings ----

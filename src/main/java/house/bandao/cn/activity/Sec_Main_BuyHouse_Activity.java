@@ -125,7 +125,7 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
     /**
      * Parses the reply as JSON: a "return" of "0" shows a success toast, any other value shows the
      * server's "message". A reply that isn't JSON, or lacks either key, throws JSONException,
-     * which only prints a stack trace, so the user sees no toast.
+     * which prints a stack trace and shows a parse-failure toast.
      */
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
 
@@ -140,13 +140,15 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
                     Toast.makeText(Sec_Main_BuyHouse_Activity.this, jobj.get("message").toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
+                Toast.makeText(Sec_Main_BuyHouse_Activity.this, "解析数据失败!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
 
         @Override
         public void onError(String errorMsg, String url, int actionId) {
-            // Failures go to standard output only; nothing is shown on screen.
+            // Failures are shown on screen and go to standard output.
+            Toast.makeText(Sec_Main_BuyHouse_Activity.this, "提交失败:" + errorMsg, Toast.LENGTH_SHORT).show();
             System.out.println("actionId:" + actionId + ", onError!\n" + errorMsg);
         }
 
@@ -536,6 +538,10 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
                 if (resultCode == -1 && data != null) {
                     Uri uri = data.getData();
                     String file =  getRealFilePath(this, uri);
+                    // A provider that gives no file path leaves nothing to show or upload.
+                    if (file == null) {
+                        break;
+                    }
                     Bitmap image = Bimp.getLoacalBitmap(file);
                     image = Bimp.createFramedPhoto(480, 480, image, (int) (dp * 1.6f));
                     bmp.add(image);

@@ -156,8 +156,8 @@ public class Sec_Main_ChuZuHouse_Activity extends Activity implements AdapterVie
 
 
     /**
-     * Shared callback for the submit request. Only onSuccess gives the user feedback; errors and
-     * request start are only printed to standard output.
+     * Shared callback for the submit request. The reply and any error are shown to the user; the
+     * request start is only printed to standard output.
      */
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
         @Override
@@ -166,19 +166,21 @@ public class Sec_Main_ChuZuHouse_Activity extends Activity implements AdapterVie
                 JSONObject jobj = new JSONObject(response);
                 // A "return" value of "0" counts as success. Any other value shows the server's
                 // "message" text. A missing key makes get throw JSONException, which is caught
-                // below, so the user sees nothing.
+                // below and reported.
                 if (jobj.get("return").toString().equals("0")) {
                     Toast.makeText(Sec_Main_ChuZuHouse_Activity.this, "提交成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(Sec_Main_ChuZuHouse_Activity.this, jobj.get("message").toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
+                Toast.makeText(Sec_Main_ChuZuHouse_Activity.this, "解析数据失败!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
 
         @Override
         public void onError(String errorMsg, String url, int actionId) {
+            Toast.makeText(Sec_Main_ChuZuHouse_Activity.this, "提交失败:" + errorMsg, Toast.LENGTH_SHORT).show();
             System.out.println("actionId:" + actionId + ", onError!\n" + errorMsg);
         }
 
@@ -343,10 +345,10 @@ public class Sec_Main_ChuZuHouse_Activity extends Activity implements AdapterVie
             // Method "2" and "is_agent" "0" are constant values sent with every submission.
             params.put("method", "2");
 
-            if (wyName.getText().toString() != "") {
+            if (!wyName.getText().toString().equals("")) {
                 params.put("wyname", wyName.getText().toString());
             }
-            if (wyAddr.getText().toString() != "") {
+            if (!wyAddr.getText().toString().equals("")) {
                 params.put("addr", wyAddr.getText().toString());
             }
             // The region value is sent under the key "area", while the typed floor area goes under
@@ -366,20 +368,20 @@ public class Sec_Main_ChuZuHouse_Activity extends Activity implements AdapterVie
             if (zx != 0) {
                 params.put("zx", Integer.toString(zx));
             }
-            if (Area.getText().toString() != "") {
+            if (!Area.getText().toString().equals("")) {
                 params.put("mj", Area.getText().toString());
             }
             // annualPrice is never bound to a view on this screen
-            if (annualPrice != null && annualPrice.getText().toString() != "") {
+            if (annualPrice != null && !annualPrice.getText().toString().equals("")) {
                 params.put("sj", annualPrice.getText().toString());
             }
-            if (Price.getText().toString() != "") {
+            if (!Price.getText().toString().equals("")) {
                 params.put("zj", Price.getText().toString());
             }
-            if (term.getText().toString() != "") {
+            if (!term.getText().toString().equals("")) {
                 params.put("term", term.getText().toString());
             }
-            if (floor.getText().toString() != "") {
+            if (!floor.getText().toString().equals("")) {
                 params.put("lc", floor.getText().toString());
             }
             // getIndexValues turns the selected tags into a comma-joined string, which is split
@@ -553,6 +555,10 @@ public class Sec_Main_ChuZuHouse_Activity extends Activity implements AdapterVie
                     2:获取物理地址
                      */
                     String url = getRealFilePath(this, uri);
+                    // A provider that gives no file path leaves nothing to show or upload.
+                    if (url == null) {
+                        break;
+                    }
                     /*
                     3:根据地址和大小进行图片的获取
                      */

@@ -391,10 +391,10 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             params.put("user_id", ((MainApplication) getApplication()).getUser_id());
             params.put("store_id", "");
             params.put("method", "1");
-            if (wyName.getText().toString() != "") {
+            if (!wyName.getText().toString().equals("")) {
                 params.put("wyname", wyName.getText().toString());
             }
-            if (wyAddr.getText().toString() != "") {
+            if (!wyAddr.getText().toString().equals("")) {
                 params.put("addr", wyAddr.getText().toString());
             }
             if (cq != 0) {
@@ -412,18 +412,21 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             if (zx != 0) {
                 params.put("zx", Integer.toString(zx));
             }
-            if (totalPrice.getText().toString() != "") {
+            if (!totalPrice.getText().toString().equals("")) {
                 params.put("sj", totalPrice.getText().toString());
             }
-            if (jzArea.getText().toString() != "") {
+            if (!jzArea.getText().toString().equals("")) {
                 // Divides total price by building area and multiplies by 10000, then sends the
                 // result as "zj". For example, a total of 150 over an area of 100 gives 1.5 ×
-                // 10000 = 15000.0. Text that Float cannot parse throws NumberFormatException here,
-                // before the request is posted.
-                price = Float.parseFloat(totalPrice.getText().toString()) / Float.parseFloat(jzArea.getText().toString()) * 10000;
-                params.put("zj", String.valueOf(price));
+                // 10000 = 15000.0. Text that Float cannot parse, such as a lone ".", leaves "zj"
+                // out, as an empty area does.
+                try {
+                    price = Float.parseFloat(totalPrice.getText().toString()) / Float.parseFloat(jzArea.getText().toString()) * 10000;
+                    params.put("zj", String.valueOf(price));
+                } catch (NumberFormatException e) {
+                }
             }
-            if (nd.getText().toString() != "") {
+            if (!nd.getText().toString().equals("")) {
                 // The build-year picker offers a "before 1970" label. This replaces it with "1970"
                 // in the view itself, so the label on screen also changes before it is sent.
                 if (nd.getText().toString().equals("1970年以前")) {
@@ -431,10 +434,10 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
                 }
                 params.put("nd", nd.getText().toString());
             }
-            if (jzArea.getText().toString() != "") {
+            if (!jzArea.getText().toString().equals("")) {
                 params.put("mj", jzArea.getText().toString());
             }
-            if (floorOne.getText().toString() != "") {
+            if (!floorOne.getText().toString().equals("")) {
                 params.put("lc", floorOne.getText().toString());
             }
 
@@ -516,7 +519,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             params.put("user_id", ((MainApplication) getApplication()).getUser_id());
             params.put("store_id", "");
             params.put("method", "11");
-            if (require.getText().toString() != "") {
+            if (!require.getText().toString().equals("")) {
                 params.put("addr", require.getText().toString());
             }
             if (cq != 0) {
@@ -534,25 +537,25 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             if (zx != 0) {
                 params.put("zx", Integer.toString(zx));
             }
-            if (AreaFirst.getText().toString() != "") {
+            if (!AreaFirst.getText().toString().equals("")) {
                 params.put("mj", AreaFirst.getText().toString());
             }
-            if (fwTotalPriceFirst.getText().toString() != "") {
+            if (!fwTotalPriceFirst.getText().toString().equals("")) {
                 params.put("sj", fwTotalPriceFirst.getText().toString());
             }
-            if (fwTotalPriceSecond.getText().toString() != "") {
+            if (!fwTotalPriceSecond.getText().toString().equals("")) {
                 params.put("sj_max", fwTotalPriceSecond.getText().toString());
             }
-            if (endTime.getText().toString() != "") {
+            if (!endTime.getText().toString().equals("")) {
                 params.put("end_time", endTime.getText().toString());
             }
-            if (AreaSecond.getText().toString() != "") {
+            if (!AreaSecond.getText().toString().equals("")) {
                 params.put("mj_max", AreaSecond.getText().toString());
             }
-            if (floor.getText().toString() != "") {
+            if (!floor.getText().toString().equals("")) {
                 params.put("lc", floor.getText().toString());
             }
-            if (totalFloor.getText().toString() != "") {
+            if (!totalFloor.getText().toString().equals("")) {
                 params.put("lcg", totalFloor.getText().toString());
             }
 
@@ -617,10 +620,10 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             params.put("user_id", ((MainApplication) getApplication()).getUser_id());
             params.put("store_id", "");
             params.put("method", "2");
-            if (wyName.getText().toString() != "") {
+            if (!wyName.getText().toString().equals("")) {
                 params.put("wyname", wyName.getText().toString());
             }
-            if (wyAddr.getText().toString() != "") {
+            if (!wyAddr.getText().toString().equals("")) {
                 params.put("addr", wyAddr.getText().toString());
             }
             if (cq != 0) {
@@ -638,22 +641,25 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             if (zx != 0) {
                 params.put("zx", Integer.toString(zx));
             }
-            if (Area.getText().toString() != "") {
+            if (!Area.getText().toString().equals("")) {
                 params.put("mj", Area.getText().toString());
             }
-            if (Price.getText().toString() != "") {
+            if (!Price.getText().toString().equals("")) {
                 params.put("zj", Price.getText().toString());
             }
             // The monthly price is sent as "zj", and twelve times it as "sj". For example, 2000
-            // gives String.valueOf(24000.0f), which is "24000.0". Non-numeric text throws
-            // NumberFormatException before posting.
+            // gives String.valueOf(24000.0f), which is "24000.0". Non-numeric text, such as a lone
+            // ".", leaves "sj" out, as an empty price does.
             if (!Price.getText().toString().equals("")) {
-                params.put("sj", String.valueOf(Float.parseFloat(Price.getText().toString()) * 12));
+                try {
+                    params.put("sj", String.valueOf(Float.parseFloat(Price.getText().toString()) * 12));
+                } catch (NumberFormatException e) {
+                }
             }
-            if (term.getText().toString() != "") {
+            if (!term.getText().toString().equals("")) {
                 params.put("term", term.getText().toString());
             }
-            if (floorOne.getText().toString() != "") {
+            if (!floorOne.getText().toString().equals("")) {
                 params.put("lc", floorOne.getText().toString());
             }
             String selectedTagsForPt = ServerEnum.OLD_HOUSE_PEI_TAO_SHE_SHI_MENU.getIndexValues(mTagListViewForPeiTao.getSelectedTag());
@@ -717,7 +723,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             params.put("user_id", ((MainApplication) getApplication()).getUser_id());
             params.put("store_id", "");
             params.put("method", "12");
-            if (require.getText().toString() != "") {
+            if (!require.getText().toString().equals("")) {
                 params.put("addr", require.getText().toString());
             }
             if (cq != 0) {
@@ -735,22 +741,25 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             if (zx != 0) {
                 params.put("zx", Integer.toString(zx));
             }
-            if (Area.getText().toString() != "") {
+            if (!Area.getText().toString().equals("")) {
                 params.put("mj", Area.getText().toString());
             }
-            if (Price.getText().toString() != "") {
+            if (!Price.getText().toString().equals("")) {
                 params.put("zj", Price.getText().toString());
             }
             if (!Price.getText().toString().equals("")) {
-                params.put("sj", String.valueOf(Float.parseFloat(Price.getText().toString()) * 12));
+                try {
+                    params.put("sj", String.valueOf(Float.parseFloat(Price.getText().toString()) * 12));
+                } catch (NumberFormatException e) {
+                }
             }
-            if (term.getText().toString() != "") {
+            if (!term.getText().toString().equals("")) {
                 params.put("term", term.getText().toString());
             }
-            if (floor.getText().toString() != "") {
+            if (!floor.getText().toString().equals("")) {
                 params.put("lc", floor.getText().toString());
             }
-            if (totalFloor.getText().toString() != "") {
+            if (!totalFloor.getText().toString().equals("")) {
                 params.put("lcg", totalFloor.getText().toString());
             }
             String selectedTagsForPt = ServerEnum.OLD_HOUSE_PEI_TAO_SHE_SHI_MENU.getIndexValues(mTagListViewForPeiTao.getSelectedTag());
@@ -807,14 +816,15 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
                     Toast.makeText(Sec_Main_OldHouse_Share_Activity.this, jobj.get("message").toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
+                Toast.makeText(Sec_Main_OldHouse_Share_Activity.this, "解析数据失败!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
 
-        // Network errors only reach standard output. The user gets no toast and the form stays as
-        // it was.
+        // A network error is shown with its message, and the form stays as it was.
         @Override
         public void onError(String errorMsg, String url, int actionId) {
+            Toast.makeText(Sec_Main_OldHouse_Share_Activity.this, "提交失败:" + errorMsg, Toast.LENGTH_SHORT).show();
             System.out.println("actionId:" + actionId + ", onError!\n" + errorMsg);
         }
 
@@ -1019,6 +1029,10 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
                     // The content URI is resolved to a filesystem path. That path serves both for
                     // decoding the thumbnail and as the file uploaded later.
                     String imagePath = getRealFilePath(this, selectedImage);
+                    // A provider that gives no file path leaves nothing to show or upload.
+                    if (imagePath == null) {
+                        break;
+                    }
                     Bitmap bitmap = Bimp.getLoacalBitmap(imagePath);
                     // Redraws the picture as a 480 × 480 framed image with a border of 1.6 × dp
                     // pixels. Only this framed copy is kept in bmp.

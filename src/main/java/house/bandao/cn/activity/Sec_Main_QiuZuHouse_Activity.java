@@ -111,6 +111,7 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
 
 		@Override
 		public void onError(String errorMsg, String url, int actionId) {
+			Toast.makeText(Sec_Main_QiuZuHouse_Activity.this, "提交失败:" + errorMsg, Toast.LENGTH_SHORT).show();
 			System.out.println("actionId:" + actionId + ", onError!\n"+ errorMsg);
 		}
 
@@ -129,6 +130,7 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
 					Toast.makeText(Sec_Main_QiuZuHouse_Activity.this, jobj.get("message").toString(), Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
+				Toast.makeText(Sec_Main_QiuZuHouse_Activity.this, "解析数据失败!", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}
@@ -237,7 +239,7 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
 			params.put("user_id", "testuser");
 			params.put("store_id", "");
 			params.put("method", "12");
-			if (require.getText().toString() != "") {
+			if (!require.getText().toString().equals("")) {
 				params.put("addr", require.getText().toString());
 			}
 			if (cq != 0) {
@@ -255,22 +257,26 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
 			if (zx != 0) {
 				params.put("zx", Integer.toString(zx));
 			}
-			if (Area.getText().toString() != "") {
+			if (!Area.getText().toString().equals("")) {
 				params.put("mj", Area.getText().toString());
 			}
-			if (Price.getText().toString() != "") {
+			if (!Price.getText().toString().equals("")) {
 				params.put("zj", Price.getText().toString());
 			}
 			if (!Price.getText().toString().equals("")) {
-				params.put("sj", String.valueOf(Float.parseFloat(Price.getText().toString())*12));
+				try {
+					params.put("sj", String.valueOf(Float.parseFloat(Price.getText().toString())*12));
+				} catch (NumberFormatException e) {
+					// 非数字（如单独的"."）同空值，不发年租金
+				}
 			}			
-			if (term.getText().toString() != "") {
+			if (!term.getText().toString().equals("")) {
 				params.put("term", term.getText().toString());
 			}
-			if (floor.getText().toString() != "") {
+			if (!floor.getText().toString().equals("")) {
 				params.put("lc", floor.getText().toString());
 			}
-			if (totalFloor.getText().toString() != "") {
+			if (!totalFloor.getText().toString().equals("")) {
 				params.put("lcg", totalFloor.getText().toString());
 			}
 			String[] stringArrPt = ServerEnum.OLD_HOUSE_PEI_TAO_SHE_SHI_MENU.getIndexValues(mTagListViewForPeiTao.getSelectedTag()).split(",");
@@ -383,6 +389,10 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
     		if (resultCode==-1 && data!=null) {
     			Uri uri = data.getData();
     			String url = getRealFilePath(this,uri);
+    			//取不到文件路径的图片不添加
+    			if (url == null) {
+    				break;
+    			}
     			Bitmap bitmap = Bimp.getLoacalBitmap(url);
     			bitmap = Bimp.createFramedPhoto(480, 480, bitmap, (int) (dp * 1.6f));
     			bmp.add(bitmap);

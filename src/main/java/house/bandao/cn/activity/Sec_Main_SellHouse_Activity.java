@@ -255,13 +255,13 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 					/**
 					 * 物业名称
 					 */
-					if (wyName.getText().toString()!="") {
+					if (!wyName.getText().toString().equals("")) {
 					params.put("wyname", wyName.getText().toString());
 				}
 					/**
 					 * 物业地址
 					 */
-					if (wyAddr.getText().toString()!="") {
+					if (!wyAddr.getText().toString().equals("")) {
 					params.put("addr", wyAddr.getText().toString());
 				}	
 					/**
@@ -299,7 +299,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 					/**
 					 * 期望总价ZJ_SJ
 					 */
-					if (totalPrice.getText().toString()!="") {
+					if (!totalPrice.getText().toString().equals("")) {
 					params.put("sj", totalPrice.getText().toString());                   
 				}
 					/**
@@ -308,15 +308,18 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 					if (!totalPrice.getText().toString().equals("") && !jzArea.getText().toString().equals("")) {
 						// Total price is entered in units of ten thousand, so it is scaled by
 						// 10000 after dividing by area. For example, 150 and 100 give
-						// 150/100*10000 = 15000.0, which is sent as "15000.0". A non-numeric entry
-						// makes parseFloat throw.
-						price=Float.parseFloat(totalPrice.getText().toString())/Float.parseFloat(jzArea.getText().toString())*10000;
-					params.put("zj", String.valueOf(price));          
+						// 150/100*10000 = 15000.0, which is sent as "15000.0". A non-numeric entry,
+						// such as a lone ".", leaves "zj" out, as an empty one does.
+						try {
+							price=Float.parseFloat(totalPrice.getText().toString())/Float.parseFloat(jzArea.getText().toString())*10000;
+							params.put("zj", String.valueOf(price));
+						} catch (NumberFormatException e) {
+						}
 				}
 					/**
 					 * 建筑年代
 					 */
-					if (nd.getText().toString()!="") {
+					if (!nd.getText().toString().equals("")) {
 					// The open-ended choice is turned into a plain year before sending. This
 					// rewrites the visible TextView too, so after a submit the field shows "1970".
 					if(nd.getText().toString().equals("1970年以前")){
@@ -327,13 +330,13 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 					/**
 					 * 建筑面积
 					 */
-					if (jzArea.getText().toString()!="") {
+					if (!jzArea.getText().toString().equals("")) {
 					params.put("mj", jzArea.getText().toString());                
 				}
 					/**
 					 * 所在楼层
 					 */
-					if (floor.getText().toString()!="") {
+					if (!floor.getText().toString().equals("")) {
 					params.put("lc", floor.getText().toString());                
 				}
 					/**
@@ -430,16 +433,18 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 					Toast.makeText(Sec_Main_SellHouse_Activity.this, jobj.get("message").toString(), Toast.LENGTH_SHORT).show(); 
 				}
 			} catch (JSONException e) {
-				// A response that is not valid JSON, or lacks these keys, is only logged, and the
-				// user sees no toast.
+				// A response that is not valid JSON, or lacks these keys, is logged and reported
+				// to the user.
+				Toast.makeText(Sec_Main_SellHouse_Activity.this, "解析数据失败!", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			} 	
 		}
 
 		@Override
 		public void onError(String errorMsg, String url, int actionId) {
-			// Network errors are only printed to standard output, and the form stays as it was so
-			// the user can resubmit.
+			// Network errors are shown and printed to standard output, and the form stays as it
+			// was so the user can resubmit.
+			Toast.makeText(Sec_Main_SellHouse_Activity.this, "提交失败:" + errorMsg, Toast.LENGTH_SHORT).show();
 			System.out.println("actionId:" + actionId + ", onError!\n" + errorMsg);
 		}
 
@@ -601,13 +606,14 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 				}
 			}else {
 				holder.image.setImageBitmap(bmp.get(position));
-				// Delete frees the bitmap's memory, removes it from bmp and rebuilds the whole
-				// grid so column count and width match the new size.
+				// Delete frees the bitmap's memory, removes it from bmp and its file from bmpFiles,
+				// and rebuilds the whole grid so column count and width match the new size.
 				holder.bt.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						bmp.get(sign).recycle();
 						bmp.remove(sign);
+						bmpFiles.remove(sign);
 						gridViewInit();
 					}
 				});
@@ -635,6 +641,10 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 					// Turns the returned content URI into a filesystem path, because both the
 					// bitmap loader and the upload File need a path.
 					String file=getRealFilePath(this, uri);
+					// A provider that gives no file path leaves nothing to show or upload.
+					if (file == null) {
+						break;
+					}
 					Bitmap bitmap = Bimp.getLoacalBitmap(file);
 					// The loaded image is passed to Bimp.createFramedPhoto with a 480 by 480 size
 					// and a frame width of 1.6 dp, and the result is what the grid shows.
