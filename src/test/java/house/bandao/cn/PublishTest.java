@@ -528,6 +528,22 @@ public class PublishTest {
         }
     }
 
+    @Test
+    public void layoutPickerOffersFourRoomsOneHallTwoBathsAndSendsFourRoomsTwoHallsAsTheirOwnCode() {
+        TestSupport.login(session, "demo");
+        Sec_Main_OldHouse_Share_Activity a = openForm("12");
+        fillCommon(a);
+        pick(a, R.id.share_oldHouse_hx, 15);
+        assertEquals("四室一厅双卫", text(a, R.id.share_oldHouse_hx));
+        pick(a, R.id.share_oldHouse_hx, 16);
+        type(a, R.id.share_oldHouse_require, "台东附近");
+        type(a, R.id.share_oldHouse_area, "120");
+        type(a, R.id.share_oldHouse_floor_first, "2");
+        submit(a);
+        submitted(a);
+        assertEquals("四室两厅|15", text(a, R.id.share_oldHouse_hx) + "|" + newest().get("hx").getAsInt());
+    }
+
     // ---- my listings ----
 
     @Test

@@ -377,7 +377,7 @@ public class ServerEnum {
         SAN_SHI_LIANG_TING_SHUANG_WEI("三室两厅双卫", 11),
         SI_SHI("四室", 12),
         SI_SHI_YI_TING("四室一厅", 13),
-        SI_SHI_YI_TING_SHUANG_WEI("四室两厅", 14),
+        SI_SHI_YI_TING_SHUANG_WEI("四室一厅双卫", 14),
         SI_SHI_LIANG_TING("四室两厅", 15),
         SI_SHI_LIANG_TING_SHUANG_WEI("四室两厅双卫", 16),
         CHAO_GUO_SI_SHI("超过四室", 31),
