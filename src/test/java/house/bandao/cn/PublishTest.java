@@ -560,6 +560,7 @@ public class PublishTest {
         loaded(page(rent, 0), "海尔路5号");
         rent.findViewById(R.id.my_manage_post_itemtwo).performClick();
         loaded(page(rent, 1), "延吉路附近");
+        assertTrue(server.httpsLog.stream().anyMatch(l -> l.startsWith("house.used.list?") && l.contains("auth=")));
 
         // an agent's listings are those of its store
         TestSupport.login(session, "agent");
@@ -652,6 +653,11 @@ public class PublishTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals(2, photos(form).getAdapter().getCount());
+
+        // a lone decimal point is no total price to work the unit price out of
+        type(form, R.id.share_oldHouse_totalPrice, ".");
+        submit(form);
+        submitted(form);
     }
 
     @Test
@@ -671,5 +677,6 @@ public class PublishTest {
         loaded(page);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertNull(listing("3"));
+        assertTrue(server.httpsLog.stream().anyMatch(l -> l.startsWith("house.used.delete?")));
     }
 }

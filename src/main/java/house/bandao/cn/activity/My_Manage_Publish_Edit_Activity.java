@@ -629,10 +629,10 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             params.put("store_id","");
             params.put("method", "1");
 
-            if (wyName.getText().toString() != "") {
+            if (!wyName.getText().toString().equals("")) {
                 params.put("wyname", wyName.getText().toString());
             }
-            if (wyAddr.getText().toString() != "") {
+            if (!wyAddr.getText().toString().equals("")) {
                 params.put("addr", wyAddr.getText().toString());
             }
             // Selector texts go out as indexes, and getIndexValue maps the shown name back to its
@@ -654,29 +654,31 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             if (ZX.getText().length() > 0) {
                 params.put("zx", Integer.toString(ServerEnum.OLD_HOUSE_ZHUANG_XIU_MENU.getIndexValue(ZX.getText().toString())));
             }
-            if (totalPrice.getText().toString() != "") {
+            if (!totalPrice.getText().toString().equals("")) {
                 params.put("sj", totalPrice.getText().toString());
             }
             Log.e("submit","price:"+totalPrice.getText().toString());
-            if (nd.getText().toString() != "") {
+            if (!nd.getText().toString().equals("")) {
                 if(nd.getText().toString().equals("1970年以前")){
                     nd.setText("1970");
                 }
                 params.put("nd",nd.getText().toString());
             }
-            if (jzArea.getText().toString() != "") {
+            if (!jzArea.getText().toString().equals("")) {
                 params.put("mj", jzArea.getText().toString());
             }
-            if (jzArea.getText().toString() != "") {
+            if (!jzArea.getText().toString().equals("")) {
                 // zj is derived rather than typed: total price divided by building area, times
                 // 10000. For example, totalPrice "150" and jzArea "100" give 150/100*10000 =
-                // 15000.0. Both fields must parse as floats, or parseFloat throws
-                // NumberFormatException.
-                price = Float.parseFloat(totalPrice.getText().toString())/Float.parseFloat(jzArea.getText().toString())*10000;
-                params.put("zj", String.valueOf(price));
+                // 15000.0. Text that Float cannot parse, such as a lone ".", leaves zj out.
+                try {
+                    price = Float.parseFloat(totalPrice.getText().toString())/Float.parseFloat(jzArea.getText().toString())*10000;
+                    params.put("zj", String.valueOf(price));
+                } catch (NumberFormatException e) {
+                }
 
             }
-            if (floorOne.getText().toString() != "") {
+            if (!floorOne.getText().toString().equals("")) {
                 params.put("lc", floorOne.getText().toString());
             }
 
@@ -761,7 +763,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             params.put("method", "11");
 
 
-            if (require.getText().toString() != "") {
+            if (!require.getText().toString().equals("")) {
                 params.put("addr",require.getText().toString());
             }
             if (CQ.getText().length() > 0) {
@@ -779,27 +781,27 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             if (ZX.getText().length() > 0) {
                 params.put("zx", Integer.toString(ServerEnum.OLD_HOUSE_ZHUANG_XIU_MENU.getIndexValue(ZX.getText().toString())));
             }
-            if (AreaFirst.getText().toString() != "") {
+            if (!AreaFirst.getText().toString().equals("")) {
                 params.put("mj", AreaFirst.getText().toString());
             }
             // Ranges go out as separate keys: sj/sj_max for price, mj/mj_max for area and lc/lcg
             // for floor, with end_time carrying the text written by the date picker.
-            if (fwTotalPriceFirst.getText().toString() != "") {
+            if (!fwTotalPriceFirst.getText().toString().equals("")) {
                 params.put("sj", fwTotalPriceFirst.getText().toString());
             }
-            if (fwTotalPriceSecond.getText().toString() != "") {
+            if (!fwTotalPriceSecond.getText().toString().equals("")) {
                 params.put("sj_max", fwTotalPriceSecond.getText().toString());
             }
-            if (endTime.getText().toString() != "") {
+            if (!endTime.getText().toString().equals("")) {
                 params.put("end_time", endTime.getText().toString());
             }
-            if (AreaSecond.getText().toString() != "") {
+            if (!AreaSecond.getText().toString().equals("")) {
                 params.put("mj_max", AreaSecond.getText().toString());
             }
-            if (floor.getText().toString() != "") {
+            if (!floor.getText().toString().equals("")) {
                 params.put("lc", floor.getText().toString());
             }
-            if (totalFloor.getText().toString() != "") {
+            if (!totalFloor.getText().toString().equals("")) {
                 params.put("lcg", totalFloor.getText().toString());
             }
 
@@ -864,10 +866,10 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             // Code "2" sends the single-value Area as mj and the single floor field floorOne as
             // lc, unlike the range keys of the "11" and "12" paths.
             params.put("method", "2");
-            if (wyName.getText().toString() != "") {
+            if (!wyName.getText().toString().equals("")) {
                 params.put("wyname", wyName.getText().toString());
             }
-            if (wyAddr.getText().toString() != "") {
+            if (!wyAddr.getText().toString().equals("")) {
                 params.put("addr", wyAddr.getText().toString());
             }
             if (CQ.getText().length() > 0) {
@@ -885,23 +887,26 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             if (ZX.getText().length() > 0) {
                 params.put("zx", Integer.toString(ServerEnum.OLD_HOUSE_ZHUANG_XIU_MENU.getIndexValue(ZX.getText().toString())));
             }
-            if (Area.getText().toString() != "") {
+            if (!Area.getText().toString().equals("")) {
                 params.put("mj", Area.getText().toString());
             }
             // zj carries the typed price as it is, and sj is derived as twelve times that value.
             // For example, Price "2000" sends zj=2000 and sj="24000.0", since String.valueOf on a
             // float keeps the ".0".
-            if (Price.getText().toString() != "") {
+            if (!Price.getText().toString().equals("")) {
                 params.put("zj", Price.getText().toString());
             }
             if (!Price.getText().toString().equals("")) {
-                float price = Float.parseFloat(Price.getText().toString())*12;
-                params.put("sj",String.valueOf(price));
+                try {
+                    float price = Float.parseFloat(Price.getText().toString())*12;
+                    params.put("sj",String.valueOf(price));
+                } catch (NumberFormatException e) {
+                }
             }
-            if(term.getText().toString() != ""){
+            if(!term.getText().toString().equals("")){
                 params.put("term",term.getText().toString());
             }
-            if(floorOne.getText().toString() != ""){
+            if(!floorOne.getText().toString().equals("")){
                 params.put("lc", floorOne.getText().toString());
                 Log.e("area","sell1111"+CQ.getText());
             }
@@ -971,7 +976,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             params.put("user_id", ((MainApplication) getApplication()).getUser_id());
             params.put("store_id","");
             params.put("method", "12");
-            if (require.getText().toString() != "") {
+            if (!require.getText().toString().equals("")) {
                 params.put("addr", require.getText().toString());
             }
             if (CQ.getText().length() > 0) {
@@ -989,27 +994,30 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             if (ZX.getText().length() > 0) {
                 params.put("zx", Integer.toString(ServerEnum.OLD_HOUSE_ZHUANG_XIU_MENU.getIndexValue(ZX.getText().toString())));
             }
-            if (Area.getText().toString() != "") {
+            if (!Area.getText().toString().equals("")) {
                 params.put("mj", Area.getText().toString());
             }
-            if (Price.getText().toString() != "") {
+            if (!Price.getText().toString().equals("")) {
                 params.put("zj", Price.getText().toString());
             }
             // sj is derived the same way as on the ChuZu path, twelve times the typed Price, and
             // only when Price is non-empty.
             if(!Price.getText().toString().equals("")){
-                float price = Float.parseFloat(Price.getText().toString())*12;
-                params.put("sj",String.valueOf(price));
+                try {
+                    float price = Float.parseFloat(Price.getText().toString())*12;
+                    params.put("sj",String.valueOf(price));
+                } catch (NumberFormatException e) {
+                }
             }
-            if(term.getText().toString() != ""){
+            if(!term.getText().toString().equals("")){
                 params.put("term",term.getText().toString());
             }
-            if(floor.getText().toString() != ""){
+            if(!floor.getText().toString().equals("")){
                 params.put("lc",floor.getText().toString());
             }
             // lcg, the upper floor bound, comes from totalFloor; the "12" and "11" paths are the
             // only ones that fill it.
-            if(totalFloor.getText().toString() != ""){
+            if(!totalFloor.getText().toString().equals("")){
                 params.put("lcg",totalFloor.getText().toString());
             }
 
