@@ -51,6 +51,10 @@ public final class StubServer implements HttpHandler {
     private Runnable stopper;
     /** Every request received, newest last, as "module?params" (or the path for files). */
     public final java.util.List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Modules a test has made answer "ok" without data, as the server can; reset() empties it. */
+    public final java.util.Set<String> noData = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Modules a test has made fail (status 500, no body), as a server in trouble does; reset() empties it. */
+    public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private StubServer() {
         reset();
@@ -123,6 +127,8 @@ public final class StubServer implements HttpHandler {
             throw new IllegalStateException(e);
         }
         log.clear();
+        noData.clear();
+        failing.clear();
     }
 
     /** The array under that key of the data, made when missing. */
@@ -141,7 +147,9 @@ public final class StubServer implements HttpHandler {
                 log.add(module != null ? module + "?" + req.params : ex.getRequestURI().getPath());
                 if (module != null) {
                     Module m = modules.get(module);
-                    reply = m == null ? Reply.error("未知模块 " + module) : m.handle(req);
+                    reply = m == null ? Reply.error("未知模块 " + module)
+                            : failing.contains(module) ? new Reply(500, "text/plain", new byte[0])
+                            : noData.contains(module) ? Reply.ok(null) : m.handle(req);
                 } else {
                     reply = Reply.file(ex.getRequestURI().getPath());
                 }
