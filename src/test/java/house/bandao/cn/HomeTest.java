@@ -7,6 +7,7 @@ package house.bandao.cn;
 import static house.bandao.cn.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
 
 import org.junit.Before;
@@ -45,6 +47,7 @@ import house.bandao.cn.activity.Sec_Main_OldHouse_Activity;
 import house.bandao.cn.activity.Sec_Main_OldHouse_Detail_Activity;
 import house.bandao.cn.activity.Sec_Main_SeeHouse_Activity;
 import house.bandao.cn.activity.Sec_Main_TeamBuy_Activity;
+import house.bandao.cn.http.RequestManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -161,6 +164,31 @@ public class HomeTest {
         assertEquals("3", started(Sec_Main_OldHouse_Detail_Activity.class).getStringExtra("oldHouseId"));
         list.performItemClick(null, 4, 4);
         assertEquals(NEWS_H2, started(NewsDetailActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void aRecommendationNamingNoScreenIgnoresTheTap() {
+        TestSupport.server().array("recommend").get(4).getAsJsonObject().addProperty("url", "");
+        home();
+        ListView list = tab.findViewById(R.id.listView1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        list.performItemClick(null, 4, 4); // no url, text1 or text2
+        assertNull(shadowOf(tab).getNextStartedActivity());
+        list.performItemClick(null, 0, 0);
+        started(Sec_Main_NewHouse_Detail_Activity.class);
+        list.performItemClick(null, 4, 4);
+        assertNull(shadowOf(tab).getNextStartedActivity());
+    }
+
+    @Test
+    public void recommendationsComingAfterTheAppIsLeftAreDropped() {
+        RequestQueue queue = RequestManager.getRequestQueue();
+        boolean[] done = new boolean[1];
+        queue.addRequestFinishedListener(r -> done[0] |= r.getUrl().contains("module=index"));
+        queue.stop(); // the requests go out once the tab screen is gone
+        Robolectric.buildActivity(Main_Tab_Activity.class).setup().pause().stop().destroy();
+        queue.start();
+        waitFor(() -> done[0]);
     }
 
     private static String text(View row, int id) {

@@ -107,7 +107,7 @@ public class Main_Home_Activity extends BaseFragment implements View.OnClickList
 	private int mItem;
 	/**
 	 * Auto-advance task posted on the pager's message queue. Each run reposts itself, so it must
-	 * be removed before a replacement is created.
+	 * be removed before a replacement is created, and when the view is destroyed.
 	 */
 	private Runnable mPagerAction;
 	private ArrayList<HomeCarousel> homeCarouselLists = new ArrayList<HomeCarousel>();
@@ -132,6 +132,12 @@ public class Main_Home_Activity extends BaseFragment implements View.OnClickList
 	    initView(homeLayer);
 	    return homeLayer;
 	}
+
+	@Override
+	public void onDestroyView() {
+		viewPager.removeCallbacks(mPagerAction);
+		super.onDestroyView();
+	}
 	
 	/*
 	 * 初始化资源文件
@@ -149,10 +155,11 @@ public class Main_Home_Activity extends BaseFragment implements View.OnClickList
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 				Bundle bundle = new Bundle();
+				intent = null;
 				// The checks run in the order url, text1, text2, and each match overwrites intent
 				// and adds its own key. The last non-empty field therefore picks the screen. For
 				// example, with url and text2 both set, the old-house detail opens carrying both
-				// "url" and "oldHouseId".
+				// "url" and "oldHouseId". An item with none of them set ignores the tap.
 				if(restults.get(position).getUrl().toString().length() > 0){
 					intent = new Intent(getActivity(),NewsDetailActivity.class);
 					bundle.putString("url", restults.get(position).getUrl().toString());
@@ -165,6 +172,7 @@ public class Main_Home_Activity extends BaseFragment implements View.OnClickList
 					intent = new Intent(getActivity(),Sec_Main_OldHouse_Detail_Activity.class);
 					bundle.putString("oldHouseId", restults.get(position).getText2().toString());
 				}
+				if (intent == null) return;
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -358,7 +366,7 @@ public class Main_Home_Activity extends BaseFragment implements View.OnClickList
 					viewpagedselected(currentItem);
 				}
 				// Reposts every 3000 ms whatever mItem is, so the chain keeps running until the
-				// next rebuild removes it.
+				// next rebuild or onDestroyView removes it.
 				viewPager.postDelayed(mPagerAction, 3000);
 
 			}
@@ -430,12 +438,15 @@ public class Main_Home_Activity extends BaseFragment implements View.OnClickList
 			
 			@Override
 			public void onSuccess(String response) {
-
+				// A reply that comes after the fragment has left its activity has nowhere to show.
+				if (getActivity() == null) return;
 				Type testList = new TypeToken<ArrayList<RecommendListInfo>>() {
 				}.getType();
 				// Replaces the list the click listener reads and builds a fresh adapter over it.
-				// The adapter also reads this field directly in getView.
+				// The adapter also reads this field directly in getView. A reply without data
+				// shows no rows.
 				restults = new Gson().fromJson(response, testList);
+				if (restults == null) restults = new ArrayList<RecommendListInfo>();
 				MyAdapter myAdapter = new MyAdapter(getActivity(),restults);
                 listView.setAdapter(myAdapter);
                 // 让ScrollView显示在最顶部
