@@ -206,6 +206,14 @@ public class NewsTest {
     }
 
     @Test
+    public void aPageAnsweredWithoutDataSaysNoData() {
+        server.noData.add("news.list");
+        Main_News_Item_Activity page = category("1");
+        waitFor(() -> page.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(page.findViewById(R.id.main_news_listview)));
+    }
+
+    @Test
     public void withoutNetworkTheTipShowsAndItsButtonRetries() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();

@@ -86,7 +86,7 @@ public class Main_News_Item_Activity extends BaseActivity implements
     };
     /**
      * Self-reposting rotation task built in viewPagerinit; kept in a field so the pending copy can
-     * be removed before a new one is posted.
+     * be removed before a new one is posted, and at onDestroy.
      */
     private Runnable mPagerAction;
     /**
@@ -121,6 +121,12 @@ public class Main_News_Item_Activity extends BaseActivity implements
         getdata();
     }
 
+    @Override
+    public void onDestroy() {
+        viewPager.removeCallbacks(mPagerAction);
+        super.onDestroy();
+    }
+
     // 禁止主页返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -149,7 +155,7 @@ public class Main_News_Item_Activity extends BaseActivity implements
         super.onHandleMessage(msg);
         switch (msg.what) {
             // Pull-to-refresh result: the old items are dropped and replaced, and the size of the
-            // new page goes to setResultSize.
+            // new page goes to setResultSize; a reply without data counts as 0.
             case MESSAGE_REFRESH_LIST:
                 List<NewsInfo> res = (List<NewsInfo>) msg.obj;
                 mlistView.onRefreshComplete();
@@ -158,19 +164,22 @@ public class Main_News_Item_Activity extends BaseActivity implements
                     results.addAll(res);
 
                 refreshAdapter();
-                mlistView.setResultSize(res.size());
+                mlistView.setResultSize(res == null ? 0 : res.size());
                 break;
             // Next page: items are appended after the existing ones, so the positions of earlier
             // rows stay the same.
             case MESSAGE_REFRESH_LIST_LOAD_MORE:
                 List<NewsInfo> resadd = (List<NewsInfo>) msg.obj;
                 mlistView.onLoadComplete();
-                results.addAll(resadd);
+                if (resadd != null)
+                    results.addAll(resadd);
                 refreshAdapter();
-                mlistView.setResultSize(resadd.size());
+                mlistView.setResultSize(resadd == null ? 0 : resadd.size());
                 break;
-            // Posted by every list error callback; ends the loading state and hides the footer.
+            // Posted by every list error callback; ends the refresh or load in progress and hides
+            // the footer.
             case MESSAGE_REFRESH_LIST_N0_DATA:
+                mlistView.onRefreshComplete();
                 mlistView.onLoadComplete();
                 mlistView.HiddenFooter();
                 break;
@@ -263,8 +272,9 @@ public class Main_News_Item_Activity extends BaseActivity implements
                 Type testList = new TypeToken<ArrayList<NewsRotateInfo>>() {
                 }.getType();
                 // Replaces images with a new list object; carousel click listeners read images at
-                // click time, so they see this new list.
+                // click time, so they see this new list. A reply without data hides the carousel.
                 images = new Gson().fromJson(response, testList);
+                if (images == null) images = new ArrayList<NewsRotateInfo>();
                 Message msg = baseHandler.obtainMessage();
                 msg.what = MESSAGE_REFRESH_REFRESH_CARATON;
                 msg.obj = null;
@@ -569,7 +579,7 @@ public class Main_News_Item_Activity extends BaseActivity implements
                     viewpagedselected(currentItem);
                 }
                 // Reposts itself every 3000 ms whether or not there are images, so the loop runs
-                // until removed by the next viewPagerinit.
+                // until removed by the next viewPagerinit or by onDestroy.
                 viewPager.postDelayed(mPagerAction, 3000);
             }
         };

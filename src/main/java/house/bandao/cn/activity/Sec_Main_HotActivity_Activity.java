@@ -100,6 +100,7 @@ public class Sec_Main_HotActivity_Activity extends Activity implements
 				// generic maps.
 				Type testList = new TypeToken<ArrayList<HotActivityInfo>>(){}.getType();
 				restults = new Gson().fromJson(response, testList);
+				if (restults == null) restults = new ArrayList<HotActivityInfo>(); // a reply without data: no rows
 				// Each successful call installs a new adapter instead of updating the existing
 				// one.
 				hotActivies.setAdapter(new MyAdapter(Sec_Main_HotActivity_Activity.this, restults));

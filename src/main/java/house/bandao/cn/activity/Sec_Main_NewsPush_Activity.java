@@ -92,6 +92,7 @@ public class Sec_Main_NewsPush_Activity extends Activity implements View.OnClick
                 // rather than generic maps.
                 Type testList = new TypeToken<ArrayList<HotActivityInfo>>() {}.getType();
                 restults=new Gson().fromJson(response, testList);
+                if (restults == null) restults = new ArrayList<>(); // a reply without data: no rows
                 hotActivies.setAdapter(new MyAdapter(Sec_Main_NewsPush_Activity.this,restults));
             }
 
