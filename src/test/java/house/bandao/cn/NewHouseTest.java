@@ -16,7 +16,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -28,6 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -48,6 +53,7 @@ import house.bandao.cn.activity.Sec_Main_NewHouse_Detail_Activity;
 import house.bandao.cn.activity.Sec_Main_NewHouse_Dt_Activity;
 import house.bandao.cn.activity.Sec_Main_TeamBuy_Activity;
 import house.bandao.cn.dao.NewHouse;
+import house.bandao.cn.http.RequestManager;
 import house.bandao.cn.service.FHServiceForNewHouse;
 import house.bandao.cn.widget.AutoListView.AutoListView;
 import house.stub.StubServer;
@@ -205,6 +211,53 @@ public class NewHouseTest {
     }
 
     @Test
+    public void aNextPageWithoutDataKeepsTheRowsAndSaysNoMore() {
+        Sec_Main_NewHouse_Activity a = openList(new Intent());
+        AutoListView list = a.findViewById(R.id.new_house_listview);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        server.noData.add("house.new.list");
+        a.onLoad();
+        waitFor(() -> footer.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        assertEquals("共20个楼盘", text(a, R.id.tv_count));
+    }
+
+    @Test
+    public void aFailedPullPutsTheHeaderBack() {
+        Sec_Main_NewHouse_Activity a = openList(new Intent());
+        AutoListView list = a.findViewById(R.id.new_house_listview);
+        View header = list.getAdapter().getView(0, null, list);
+        server.failing.add("house.new.list");
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 600, 0));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.refreshing).getVisibility());
+        waitFor(() -> "获取数据失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, header.findViewById(R.id.refreshing).getVisibility());
+    }
+
+    /** A quick tap of a finger on that row of the list. */
+    private static void tap(ListView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aRowTappedWhileASearchIsOnItsWayIsLetBe() {
+        Sec_Main_NewHouse_Activity a = openList(new Intent());
+        AutoListView list = a.findViewById(R.id.new_house_listview);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame lays the rows out
+        ((EditText) a.findViewById(R.id.et_middle)).setText("金");
+        int from = server.log.size();
+        a.findViewById(R.id.bt_search).performClick();
+        tap(list, list.getChildAt(2)); // the second project, before the reply
+        waitCount(a, from, 2);
+    }
+
+    @Test
     public void withoutNetworkTheTipShowsAndRetryLoads() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = cm.getActiveNetworkInfo();
@@ -335,6 +388,26 @@ public class NewHouseTest {
         assertEquals(1, pager.getCurrentItem());
         img.findViewById(R.id.album_bt_left).performClick();
         assertTrue(img.isFinishing());
+    }
+
+    @Test
+    public void albumsTappedWhileTheyComeIn() throws Exception {
+        RequestQueue queue = RequestManager.getRequestQueue();
+        queue.stop(); // the requests go out once the screen shows
+        Sec_Main_NewHouse_DetailForAlbum_Activity alb = Robolectric.buildActivity(Sec_Main_NewHouse_DetailForAlbum_Activity.class,
+                new Intent().putExtra("buildId", "1")).setup().get();
+        queue.start();
+        ListView list = alb.findViewById(R.id.album_list);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; list.getCount() < 5; Thread.sleep(5)) {
+            assertTrue(System.currentTimeMillis() < end);
+            looper.runOneTask(); // after each step of the replies coming in,
+            if (list.getChildCount() > 0) tap(list, list.getChildAt(0)); // a tap on the first album
+            list.requestLayout(); // and a frame
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
     }
 
     @Test

@@ -175,13 +175,17 @@ public class Sec_Main_NewHouse_Activity extends BaseActivity implements
 			case MESSAGE_REFRESH_LIST_LOAD_MORE:
 				List<HouseNewInfo> resadd = (List<HouseNewInfo>) msg.obj;
 				buildList.onLoadComplete();
-				restults.addAll(resadd);
+				if (resadd != null) {
+					restults.addAll(resadd);
+				}
 				refreshAdapter();
-				buildList.setResultSize(resadd.size());
+				// As above, a null reply is passed on as a result size of 0.
+				buildList.setResultSize(resadd == null ? 0 : resadd.size());
 				break;
-			// Sent for every failed request, so the list leaves its loading state and hides its
-			// footer without touching the rows.
+			// Sent for every failed request, so the list leaves its refreshing and loading states
+			// and hides its footer without touching the rows.
 			case MESSAGE_REFRESH_LIST_N0_DATA:
+				buildList.onRefreshComplete();
 				buildList.onLoadComplete();
 				buildList.HiddenFooter();
 				break;
@@ -631,9 +635,10 @@ public class Sec_Main_NewHouse_Activity extends BaseActivity implements
 					InputMethodManager.HIDE_NOT_ALWAYS);
 
 		}
-		// restults is emptied at once, before the reply arrives; the MESSAGE_REFRESH_LIST reply
-		// then fills it again.
+		// restults is emptied at once, and the list told so, before the reply arrives; the
+		// MESSAGE_REFRESH_LIST reply then fills it again.
 		restults.clear();
+		refreshAdapter();
 		// a new search starts again from the first page
 		page = 1;
 		bindData(bindUrl(), MESSAGE_REFRESH_LIST);

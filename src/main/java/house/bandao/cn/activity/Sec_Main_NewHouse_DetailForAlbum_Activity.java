@@ -2,9 +2,9 @@
  * Shows the photo albums of one new-house building, one row per image category, and opens the
  * image screen for a tapped row. onCreate reads the building id, builds five category request URLs
  * and starts all five list requests at once through bindData. Each successful response with at
- * least one image appends a row (title, count, first image URL) to infoBeans and posts a message.
- * MyHandler then calls refreshAdapter so the ListView re-reads that list. Rows appear in the order
- * responses arrive, and categories with no images or a failed request get no row.
+ * least one image posts a message with a row (title, count, first image URL), and MyHandler adds it
+ * to infoBeans and calls refreshAdapter so the ListView re-reads that list. Rows appear in the order
+ * responses arrive, and categories with no images, no data or a failed request get no row.
  */
 package house.bandao.cn.activity;
 
@@ -40,8 +40,8 @@ import java.util.ArrayList;
 public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
     private ListView albumLists;
     /**
-     * Rows shown by the list. The adapter holds this same list object, so rows added here show up
-     * once notifyDataSetChanged runs.
+     * Rows shown by the list. The adapter holds this same list object; MyHandler adds each row and
+     * runs notifyDataSetChanged together.
      */
     private ArrayList<NewHouseAlbumsInfo> infoBeans = new ArrayList<>();
     /**
@@ -69,8 +69,8 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
     Intent intent = null;
 
     /**
-     * The request callbacks only post messages here; the handler turns each one into a list
-     * refresh.
+     * The request callbacks only post messages here; the handler turns each one into a new row and
+     * a list refresh.
      */
     private final Handler mHandler = new MyHandler(this);
 
@@ -86,9 +86,11 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            // Any message leads to one refresh, whatever its what value; if the activity has
-            // already been collected, the message is dropped.
+            // Each message adds the row it carries and refreshes the list at once, so the list
+            // never lays out rows it was not told of; if the activity has already been collected,
+            // the message is dropped.
             if(mActivity.get() != null) {
+                mActivity.get().infoBeans.add((NewHouseAlbumsInfo) msg.obj);
                 mActivity.get().refreshAdapter();
             }
         }
@@ -199,6 +201,7 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
                 // Parsed into the shared restults field, replacing whatever an earlier callback
                 // left there.
                 restults = new Gson().fromJson(response, testList);
+                if (restults == null) return;
 
                 NewHouseAlbumsInfo info = new NewHouseAlbumsInfo();
                 info.setTitleName("户型图");
@@ -208,9 +211,9 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
                 // A category with zero images gets no row, so the list never shows "0张".
                 if(restults.size()>0) {
                     info.setUrl(restults.get(0).getUrl());
-                    infoBeans.add(info);
-                    // One message is posted per added row, so the list refreshes up to five times.
-                    mHandler.sendEmptyMessage(MESSAGE_REFRESH_LIST);
+                    // One message carrying the row is posted per category with images; the
+                    // handler adds it and refreshes the list in one step, up to five times.
+                    mHandler.obtainMessage(MESSAGE_REFRESH_LIST, info).sendToTarget();
                 }
             }
 
@@ -233,14 +236,14 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
                 Type testList = new TypeToken<ArrayList<HouseNewDetailInfo_Images>>(){}.getType();
                 // Same parse-and-append steps as the hxUrl callback, labelled 交通图.
                 restults = new Gson().fromJson(response, testList);
+                if (restults == null) return;
 
                 NewHouseAlbumsInfo info = new NewHouseAlbumsInfo();
                 info.setTitleName("交通图");
                 info.setImageCount(restults.size()+"张");
                 if(restults.size()>0) {
                     info.setUrl(restults.get(0).getUrl());
-                    infoBeans.add(info);
-                    mHandler.sendEmptyMessage(MESSAGE_REFRESH_LIST);
+                    mHandler.obtainMessage(MESSAGE_REFRESH_LIST, info).sendToTarget();
                 }
             }
 
@@ -263,14 +266,14 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
                 Type testList = new TypeToken<ArrayList<HouseNewDetailInfo_Images>>(){}.getType();
                 // Same parse-and-append steps as the hxUrl callback, labelled 实景图.
                 restults = new Gson().fromJson(response, testList);
+                if (restults == null) return;
 
                 NewHouseAlbumsInfo info = new NewHouseAlbumsInfo();
                 info.setTitleName("实景图");
                 info.setImageCount(restults.size()+"张");
                 if(restults.size()>0) {
                     info.setUrl(restults.get(0).getUrl());
-                    infoBeans.add(info);
-                    mHandler.sendEmptyMessage(MESSAGE_REFRESH_LIST);
+                    mHandler.obtainMessage(MESSAGE_REFRESH_LIST, info).sendToTarget();
                 }
             }
 
@@ -293,6 +296,7 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
                 Type testList = new TypeToken<ArrayList<HouseNewDetailInfo_Images>>(){}.getType();
                 // Same parse-and-append steps as the hxUrl callback, labelled 相册图.
                 restults = new Gson().fromJson(response, testList);
+                if (restults == null) return;
 
                 NewHouseAlbumsInfo info = new NewHouseAlbumsInfo();
 
@@ -300,8 +304,7 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
                 info.setImageCount(restults.size()+"张");
                 if(restults.size()>0) {
                     info.setUrl(restults.get(0).getUrl());
-                    infoBeans.add(info);
-                    mHandler.sendEmptyMessage(MESSAGE_REFRESH_LIST);
+                    mHandler.obtainMessage(MESSAGE_REFRESH_LIST, info).sendToTarget();
                 }
             }
 
@@ -324,14 +327,14 @@ public class Sec_Main_NewHouse_DetailForAlbum_Activity extends BaseActivity {
                 Type testList = new TypeToken<ArrayList<HouseNewDetailInfo_Images>>(){}.getType();
                 // Same parse-and-append steps as the hxUrl callback, labelled 样板间图.
                 restults = new Gson().fromJson(response, testList);
+                if (restults == null) return;
 
                 NewHouseAlbumsInfo info = new NewHouseAlbumsInfo();
                 info.setTitleName("样板间图");
                 info.setImageCount(restults.size()+"张");
                 if(restults.size()>0) {
                     info.setUrl(restults.get(0).getUrl());
-                    infoBeans.add(info);
-                    mHandler.sendEmptyMessage(MESSAGE_REFRESH_LIST);
+                    mHandler.obtainMessage(MESSAGE_REFRESH_LIST, info).sendToTarget();
                 }
             }
 
