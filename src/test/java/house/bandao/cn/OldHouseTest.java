@@ -314,6 +314,18 @@ public class OldHouseTest {
     }
 
     @Test
+    public void pagesAnsweredWithoutDataKeepTheListGoing() {
+        Sec_Main_OldHouse_Activity list = openList(listIntent(1), 20);
+        server.noData.add("house.used.list");
+        scrollToEnd(listView(list)); // the next page has none
+        waitFor(() -> list.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        assertEquals(20, rows(list));
+        pullDown(listView(list)); // nor has the first
+        waitFor(() -> rows(list) == 0);
+        assertEquals("共0条房源", text(list, R.id.tv_count));
+    }
+
+    @Test
     public void withoutNetworkTheTipShowsAndRetryLoads() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();

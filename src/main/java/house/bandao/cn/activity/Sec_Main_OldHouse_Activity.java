@@ -300,10 +300,11 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
      */
     private void search() {
         // Hides the soft keyboard using the search box's window token (no view may have focus yet),
-        // then clears the rows before requesting the filtered first set.
+        // then clears the rows, and tells the list so, before requesting the filtered first set.
         InputMethodManager imm = (InputMethodManager) et_Middle.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_Middle.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         results.clear();
+        refreshAdapter();
         // a new search starts again from the first page
         page = 1;
         requestData(bindUrl(), MESSAGE_REFRESH_LIST);
@@ -446,6 +447,7 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
                 // Clears the old rows before the filtered request so that stale items are not
                 // shown next to the new ones.
                 results.clear();
+                refreshAdapter();
                 page = 1;
                 requestData(bindUrl(), MESSAGE_REFRESH_LIST);
             }
@@ -488,7 +490,7 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
         switch (msg.what) {
             case MESSAGE_REFRESH_LIST:
                 // Replace path: finishes the pull-to-refresh, clears the rows, loads the new ones
-                // and reports the batch size to the list.
+                // and reports the batch size to the list (0 for a reply without data).
                 List<OldHouseInfo> res = (List<OldHouseInfo>) msg.obj;
                 lvoldhouses.onRefreshComplete();
                 results.clear();
@@ -496,19 +498,22 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
                     results.addAll(res);
                 }
                 refreshAdapter();
-                lvoldhouses.setResultSize(res.size());
+                lvoldhouses.setResultSize(res == null ? 0 : res.size());
                 break;
             // Append path, used by onLoad: the new page is added after the existing rows and its
-            // size is passed to the list.
+            // size is passed to the list; a reply without data counts as 0.
             case MESSAGE_REFRESH_LIST_LOAD_MORE:
                 List<OldHouseInfo> resadd = (List<OldHouseInfo>) msg.obj;
                 lvoldhouses.onLoadComplete();
-                results.addAll(resadd);
+                if (resadd != null) {
+                    results.addAll(resadd);
+                }
                 refreshAdapter();
-                lvoldhouses.setResultSize(resadd.size());
+                lvoldhouses.setResultSize(resadd == null ? 0 : resadd.size());
                 break;
             case MESSAGE_REFRESH_LIST_N0_DATA:
-                // Used for failures: ends any load in progress and hides the footer.
+                // Used for failures: ends any refresh or load in progress and hides the footer.
+                lvoldhouses.onRefreshComplete();
                 lvoldhouses.onLoadComplete();
                 lvoldhouses.HiddenFooter();
                 break;

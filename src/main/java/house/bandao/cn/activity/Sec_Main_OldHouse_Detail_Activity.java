@@ -51,7 +51,7 @@ public class Sec_Main_OldHouse_Detail_Activity extends BaseActivity implements V
 
     /**
      * Self-rescheduling auto-advance task; it is created in viewPagerinit only when at least one
-     * image exists, and it posts itself again every 2500 ms.
+     * image exists, and it posts itself again every 2500 ms until onDestroy removes it.
      */
     private Runnable mPagerAction;// 用于切换viewPager
 
@@ -198,6 +198,13 @@ public class Sec_Main_OldHouse_Detail_Activity extends BaseActivity implements V
         }else {
             imgStore.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // viewPager is only set once a listing with pictures has come
+        if (viewPager != null) viewPager.removeCallbacks(mPagerAction);
+        super.onDestroy();
     }
 
     /**
@@ -530,7 +537,7 @@ public class Sec_Main_OldHouse_Detail_Activity extends BaseActivity implements V
                         viewpagedselected(currentItem);
                     }
                     // Reposted on every run whatever mItem is, so the loop does not stop by
-                    // itself.
+                    // itself; onDestroy removes it.
                     viewPager.postDelayed(mPagerAction, 2500);// 每隔2.5秒，更新下一页
                 }
             };
