@@ -54,6 +54,10 @@ public final class StubServer implements HttpHandler {
     public final java.util.List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The entries of log that came over https. */
     public final java.util.List<String> httpsLog = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Modules a test has made answer "ok" without data, as the server can; reset() empties it. */
+    public final java.util.Set<String> noData = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Modules a test has made fail (status 500, no body), as a server in trouble does; reset() empties it. */
+    public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private StubServer() {
         reset();
@@ -127,6 +131,8 @@ public final class StubServer implements HttpHandler {
         }
         log.clear();
         httpsLog.clear();
+        noData.clear();
+        failing.clear();
     }
 
     /** The array under that key of the data, made when missing. */
@@ -147,7 +153,9 @@ public final class StubServer implements HttpHandler {
                 if (ex instanceof HttpsExchange) httpsLog.add(entry);
                 if (module != null) {
                     Module m = modules.get(module);
-                    reply = m == null ? Reply.error("未知模块 " + module) : m.handle(req);
+                    reply = m == null ? Reply.error("未知模块 " + module)
+                            : failing.contains(module) ? new Reply(500, "text/plain", new byte[0])
+                            : noData.contains(module) ? Reply.ok(null) : m.handle(req);
                 } else {
                     reply = Reply.file(ex.getRequestURI().getPath());
                 }
