@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -53,6 +54,7 @@ import house.bandao.cn.activity.Main_Tab_Activity;
 import house.bandao.cn.activity.Sec_Main_OldHouse_Activity;
 import house.bandao.cn.activity.Sec_Main_OldHouse_Detail_Activity;
 import house.bandao.cn.dao.OldHouse;
+import house.bandao.cn.http.RequestManager;
 import house.bandao.cn.service.FHServiceForOldHouse;
 import house.bandao.cn.widget.AutoListView.AutoListView;
 import house.stub.StubServer;
@@ -241,10 +243,12 @@ public class OldHouseTest {
 
     /** Taps 搜索 and waits for the reply to reload the list with that many rows (搜索 empties it at once). */
     private void researched(Sec_Main_OldHouse_Activity list, int count) {
-        long sent = server.log.stream().filter(l -> l.startsWith("house.used.list?")).count();
+        boolean[] replied = new boolean[1];
+        RequestQueue.RequestFinishedListener<Object> reply = r -> replied[0] |= r.getUrl().contains("module=house.used.list");
+        RequestManager.getRequestQueue().addRequestFinishedListener(reply);
         list.findViewById(R.id.bt_search).performClick();
-        waitFor(() -> server.log.stream().filter(l -> l.startsWith("house.used.list?")).count() > sent && rows(list) == count
-                && text(list, R.id.tv_count).equals("共" + count + "条房源"));
+        waitFor(() -> replied[0] && rows(list) == count && text(list, R.id.tv_count).equals("共" + count + "条房源"));
+        RequestManager.getRequestQueue().removeRequestFinishedListener(reply);
     }
 
     @Test
