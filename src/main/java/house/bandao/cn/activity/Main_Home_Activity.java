@@ -640,20 +640,19 @@ public class Main_Home_Activity extends BaseFragment implements View.OnClickList
 			if (infoBean.getText1().length()>0 ){
 				//如果Text4不为空的话
 				if(infoBean.getText4() != null && infoBean.getText4().length()>0 ){
-					// 0 is View.VISIBLE; the 4 used in the text2 branch is View.INVISIBLE.
-					holder.recommendDistrictView.setVisibility(0);
+					holder.recommendDistrictView.setVisibility(View.VISIBLE);
 					holder.recommendDistrictView.setText(infoBean.getText4());
 				}
 				if(infoBean.getText3() != null && infoBean.getText3().length()>0 ){
-					holder.recommendStateView.setVisibility(0);
+					holder.recommendStateView.setVisibility(View.VISIBLE);
 					holder.recommendStateView.setText(infoBean.getText3());
 				}
 				if(infoBean.getText5() != null && infoBean.getText5().length()>0 ){
-					holder.recommendPriceView.setVisibility(0);
+					holder.recommendPriceView.setVisibility(View.VISIBLE);
 					holder.recommendPriceView.setText(infoBean.getText5());
 				}
 				if(infoBean.getText6() != null && infoBean.getText6().length()>0 ){
-					holder.recommendAddressView.setVisibility(0);
+					holder.recommendAddressView.setVisibility(View.VISIBLE);
 					holder.recommendAddressView.setText(infoBean.getText6());
 				}
 				
@@ -666,13 +665,13 @@ public class Main_Home_Activity extends BaseFragment implements View.OnClickList
 					holder.recommendSummaryView.setText(infoBean.getTitle().trim());
 				}
 			}else if(infoBean.getText2().length()>0){
-				holder.recommendStateView.setVisibility(4);
+				holder.recommendStateView.setVisibility(View.INVISIBLE);
 				if(infoBean.getText5() != null && infoBean.getText5().length()>0 ){
-					holder.recommendPriceView.setVisibility(0);
+					holder.recommendPriceView.setVisibility(View.VISIBLE);
 					holder.recommendPriceView.setText(infoBean.getText5());
 				}
 				if(infoBean.getText6() != null && infoBean.getText6().length()>0 ){
-					holder.recommendAddressView.setVisibility(0);
+					holder.recommendAddressView.setVisibility(View.VISIBLE);
 					holder.recommendAddressView.setText(infoBean.getText6());
 				}
 				holder.recommendSummaryView.setLines(2);			
