@@ -493,7 +493,7 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 			// In total mode, both business tax and income tax are based on the total, at 5.6% and
 			// 1%.
 			yingye_ershouFloat = (total * 56.0f) / 1000;			
-			gerenshui_ershouFloat = (float) (total * 1) / 100;
+			gerenshui_ershouFloat = (total * 1) / 100;
 			
 		}
 
@@ -537,7 +537,7 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 				if (tvHouseWeiYiZhuFang.getText().equals(ServerEnum.WEI_YI_ZHU_FANG.SHI_WEIYI.toString())) {
 					gerenshui_ershouFloat = 0.0f;
 				} else {
-					gerenshui_ershouFloat = (float) ((total * 1.0f) / 100);
+					gerenshui_ershouFloat = (total * 1.0f) / 100;
 				}
 			}
 			// 非首次购房
@@ -553,7 +553,7 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 				} else {
 
 					qishui_ershouFloat = (total * 3.0f) / 100;
-					gerenshui_ershouFloat = (float) ((total * 1.0f) / 100);
+					gerenshui_ershouFloat = (total * 1.0f) / 100;
 				}
 
 			}
@@ -590,7 +590,7 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 					gerenshui_ershouFloat = 0.0f;
 				} else {
 					// In difference mode, income tax is 20% of chajia instead of 1% of the total.
-					gerenshui_ershouFloat = (float) ((chajia * 20.0f) / 100);
+					gerenshui_ershouFloat = (chajia * 20.0f) / 100;
 				}
 			}
 			// 非首次购房
@@ -604,7 +604,7 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 				} else {
 
 					qishui_ershouFloat = (total * 3.0f) / 100;
-					gerenshui_ershouFloat = (float) ((chajia * 20.0f) / 100);
+					gerenshui_ershouFloat = (chajia * 20.0f) / 100;
 				}
 
 			}
@@ -617,7 +617,7 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 	private void showResult(float total_price, float qishui, float yingye, float gerenshui,float zonghe) {
 
 		// Stamp tax is 0.05% of the total, so 1,000,000 gives 500. The fixed fee is 5.
-		float yinhuashui = (float) ((total_price * 5) / 10000.0f);
+		float yinhuashui = (total_price * 5) / 10000.0f;
 
 		float gongben = 5.0f;
 
@@ -641,7 +641,7 @@ public class ErShouFangActivity extends Activity implements View.OnClickListener
 		// literal is compared directly, not through ServerEnum.
 		if( tvHouseType.getText().equals("经济适用房")){
 			
-			zonghedijia_ershouFloat = (float) (10.0f*total_price)/100.0f;
+			zonghedijia_ershouFloat = (10.0f*total_price)/100.0f;
 			
 		}else{
 			
