@@ -549,14 +549,14 @@ public class Sec_Main_OldHouse_Detail_Activity extends BaseActivity implements V
     /**
      * viewPage 选中变更
      */
-    private void viewpagedselected(int currentItem2) {
+    private void viewpagedselected(int position) {
         // Records the new index and moves the focused dot from oldPosition to the new position.
         // The dots must already exist, so this is called only once viewPagerinit has built them.
-        currentItem = currentItem2;
+        currentItem = position;
 
         dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
-        dots.get(currentItem2).setBackgroundResource(R.drawable.dot_focused);
-        oldPosition = currentItem2;
+        dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+        oldPosition = position;
     }
 
     /**
