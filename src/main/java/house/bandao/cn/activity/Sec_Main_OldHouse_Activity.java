@@ -211,11 +211,11 @@ public class Sec_Main_OldHouse_Activity extends BaseActivity implements View.OnC
                 }
 
                 // The detail screen receives only the server id as a string under "oldHouseId".
-                Intent intent2 = new Intent(Sec_Main_OldHouse_Activity.this, Sec_Main_OldHouse_Detail_Activity.class);
+                Intent intent = new Intent(Sec_Main_OldHouse_Activity.this, Sec_Main_OldHouse_Detail_Activity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("oldHouseId", results.get(position - 1).getId().toString());
-                intent2.putExtras(bundle);
-                startActivity(intent2);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
     }
