@@ -536,7 +536,7 @@ public class Sec_Main_ChuZuHouse_Activity extends Activity implements AdapterVie
         // nothing here, since removal is done by each cell's button.
         if (position == bmp.size()) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, TAKE_PICTURE);
 
         }
     }
