@@ -483,7 +483,7 @@ public class Sec_Main_ChuZuHouse_Activity extends Activity implements AdapterVie
 
         gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
         // A transparent selector stops the grid from drawing a highlight when a cell is pressed.
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 
         gridViewInit();
