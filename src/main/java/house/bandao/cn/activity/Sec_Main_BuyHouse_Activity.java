@@ -87,8 +87,8 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
     private EditText maxPrice, totalPrice, endTime, jzArea, floor, totalFloor, jt, fangyuan, jianjie, linkman,require,Area,phone,Email;
     private Button btnSubmit;
     /**
-     * Request code used for the gallery pick; photo() passes the literal 0 as well, so both
-     * results arrive in the same onActivityResult case.
+     * Request code used for the gallery pick; photo() passes it as well, so both results arrive
+     * in the same onActivityResult case.
      */
     private static final int TAKE_PICTURE = 0;
 
@@ -611,7 +611,7 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
                 path = file.getPath();
                 photoUri = Uri.fromFile(file);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(openCameraIntent, 0);
+                startActivityForResult(openCameraIntent, TAKE_PICTURE);
             }
         }catch(Exception e){
             e.printStackTrace();
