@@ -535,7 +535,7 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     String file =  getRealFilePath(this, uri);
                     // A provider that gives no file path leaves nothing to show or upload.
