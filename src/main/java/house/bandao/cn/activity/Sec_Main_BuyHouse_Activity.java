@@ -474,7 +474,7 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
         selectimg_horizontalScrollView = (HorizontalScrollView) findViewById(R.id.share_oldHouse_horizontalScrollView);
         gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
         // A transparent selector stops the grid from drawing a highlight on the tapped cell.
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         gridViewInit();
     }
