@@ -631,9 +631,8 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE: 		 			 
-			// -1 is Activity.RESULT_OK. A cancelled pick, or a result with no data, leaves the
-			// lists unchanged.
-			if (resultCode == -1) {     
+			// A cancelled pick, or a result with no data, leaves the lists unchanged.
+			if (resultCode == RESULT_OK) {     
 				//返回数据不为空   
 				if (data != null) {     
 					//根据返回的uri获取图片的本地路径
