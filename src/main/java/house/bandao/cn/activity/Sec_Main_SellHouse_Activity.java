@@ -500,7 +500,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 		dp=getResources().getDimension(R.dimen.dp);
 		selectimg_horizontalScrollView=(HorizontalScrollView) this.findViewById(R.id.share_oldHouse_horizontalScrollView);
 		gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridViewInit();
 		
 	}
