@@ -744,7 +744,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 		// Each pick dialog follows one pattern: list the ServerEnum entries, show the chosen text
 		// in black, and map that text back to its code in the matching int field.
 		final String[] items =ServerEnum.OLD_HOUSE_QV_YU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择区市").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -761,7 +761,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	
 	public void huxing(View v){
 		final String[] items =ServerEnum.OLD_HOUSE_HU_XING_MENU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择户型").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -776,7 +776,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	
 	public void chaoxiang(final View v){
 		final String[] items =ServerEnum.OLD_HOUSE_CHAO_XIANG_MENU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择朝向").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -791,7 +791,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	
 	public void wuye(View v){
 		final String[] items =ServerEnum.OLD_HOUSE_LEI_XING_MENU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择物业类型").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -805,7 +805,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	}	
 	public void zhuangxiu(View v){
 		 final String[] items =ServerEnum.OLD_HOUSE_ZHUANG_XIU_MENU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择装修程度").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -822,7 +822,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	
 	public void jznd(View v){
 		final String[] items =ServerEnum.JIAN_ZHU_NIZN_DAI.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择建筑年代").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
