@@ -509,19 +509,19 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 		adapter.setSelectedPosition(0);
 		// One column per photo plus one for the add cell, laid out in a single row. For example, 2
 		// photos give 3 columns.
-		int W = bmp.size()+1;
+		int size = bmp.size()+1;
 		android.view.ViewGroup.LayoutParams params = gridview.getLayoutParams();
 		// The grid width is fixed to columns times cell width. With dp = 10 px and 3 columns, a
 		// cell is 94 px and the grid is 282 px, which the HorizontalScrollView then scrolls
 		// through.
-		final int width = W*(int)(dp*9.4f);
+		final int width = size*(int)(dp*9.4f);
 		params.width = width;
 		gridview.setLayoutParams(params);
 		gridview.setColumnWidth((int)(dp*9.4f));
 		//使GridView的大小根据item大小变化
 		gridview.setStretchMode(GridView.NO_STRETCH);
 		//只有一行
-		gridview.setNumColumns(W); 
+		gridview.setNumColumns(size); 
 		gridview.setAdapter(adapter);
 		gridview.setOnItemClickListener(this);
 		// Scrolls to the right end once layout is done so the newest cell is in view. The listener
