@@ -386,7 +386,7 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
     	case TAKE_PICTURE:
-    		if (resultCode==-1 && data!=null) {
+    		if (resultCode==RESULT_OK && data!=null) {
     			Uri uri = data.getData();
     			String url = getRealFilePath(this,uri);
     			//取不到文件路径的图片不添加
