@@ -338,7 +338,7 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
 		dp = getResources().getDimension(R.dimen.dp);
 		selectimg_horizontalScrollView = (HorizontalScrollView)findViewById(R.id.share_oldHouse_horizontalScrollView);
 		gridview = (GridView)findViewById(R.id.share_oldHouse_noScrollGridView);
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridViewInit(); 
 	}
 	 
