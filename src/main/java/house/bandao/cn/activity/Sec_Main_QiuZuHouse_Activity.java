@@ -436,9 +436,9 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
             
             File file = null;
             // 保存图片的路径  
-            String fileName = Environment.getExternalStorageState();
+            String sdcardState = Environment.getExternalStorageState();
             String PATH = Environment.getExternalStorageDirectory().getPath()+ "/" + "tempImage" + "/";
-            if (Environment.MEDIA_MOUNTED.equals(fileName)) {  
+            if (Environment.MEDIA_MOUNTED.equals(sdcardState)) {  
                 // 创建指定路径的文件夹  
                 File fileDir = new File(PATH);
                 if (!fileDir.exists()) {  
