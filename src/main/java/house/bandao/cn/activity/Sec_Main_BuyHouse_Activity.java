@@ -87,8 +87,8 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
     private EditText maxPrice, totalPrice, endTime, jzArea, floor, totalFloor, jt, fangyuan, jianjie, linkman,require,Area,phone,Email;
     private Button btnSubmit;
     /**
-     * Request code used for the gallery pick; photo() passes the literal 0 as well, so both
-     * results arrive in the same onActivityResult case.
+     * Request code used for the gallery pick; photo() passes it as well, so both results arrive
+     * in the same onActivityResult case.
      */
     private static final int TAKE_PICTURE = 0;
 
@@ -474,7 +474,7 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
         selectimg_horizontalScrollView = (HorizontalScrollView) findViewById(R.id.share_oldHouse_horizontalScrollView);
         gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
         // A transparent selector stops the grid from drawing a highlight on the tapped cell.
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         gridViewInit();
     }
@@ -535,7 +535,7 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     String file =  getRealFilePath(this, uri);
                     // A provider that gives no file path leaves nothing to show or upload.
@@ -611,7 +611,7 @@ public class Sec_Main_BuyHouse_Activity extends Activity implements AdapterView.
                 path = file.getPath();
                 photoUri = Uri.fromFile(file);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(openCameraIntent, 0);
+                startActivityForResult(openCameraIntent, TAKE_PICTURE);
             }
         }catch(Exception e){
             e.printStackTrace();

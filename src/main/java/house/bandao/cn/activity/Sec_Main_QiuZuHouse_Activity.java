@@ -338,7 +338,7 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
 		dp = getResources().getDimension(R.dimen.dp);
 		selectimg_horizontalScrollView = (HorizontalScrollView)findViewById(R.id.share_oldHouse_horizontalScrollView);
 		gridview = (GridView)findViewById(R.id.share_oldHouse_noScrollGridView);
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridViewInit(); 
 	}
 	 
@@ -386,7 +386,7 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
     	case TAKE_PICTURE:
-    		if (resultCode==-1 && data!=null) {
+    		if (resultCode==RESULT_OK && data!=null) {
     			Uri uri = data.getData();
     			String url = getRealFilePath(this,uri);
     			//取不到文件路径的图片不添加
@@ -436,9 +436,9 @@ public class Sec_Main_QiuZuHouse_Activity extends Activity implements AdapterVie
             
             File file = null;
             // 保存图片的路径  
-            String fileName = Environment.getExternalStorageState();
+            String sdcardState = Environment.getExternalStorageState();
             String PATH = Environment.getExternalStorageDirectory().getPath()+ "/" + "tempImage" + "/";
-            if (Environment.MEDIA_MOUNTED.equals(fileName)) {  
+            if (Environment.MEDIA_MOUNTED.equals(sdcardState)) {  
                 // 创建指定路径的文件夹  
                 File fileDir = new File(PATH);
                 if (!fileDir.exists()) {  

@@ -500,7 +500,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 		dp=getResources().getDimension(R.dimen.dp);
 		selectimg_horizontalScrollView=(HorizontalScrollView) this.findViewById(R.id.share_oldHouse_horizontalScrollView);
 		gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridViewInit();
 		
 	}
@@ -509,19 +509,19 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 		adapter.setSelectedPosition(0);
 		// One column per photo plus one for the add cell, laid out in a single row. For example, 2
 		// photos give 3 columns.
-		int W = bmp.size()+1;
+		int size = bmp.size()+1;
 		android.view.ViewGroup.LayoutParams params = gridview.getLayoutParams();
 		// The grid width is fixed to columns times cell width. With dp = 10 px and 3 columns, a
 		// cell is 94 px and the grid is 282 px, which the HorizontalScrollView then scrolls
 		// through.
-		final int width = W*(int)(dp*9.4f);
+		final int width = size*(int)(dp*9.4f);
 		params.width = width;
 		gridview.setLayoutParams(params);
 		gridview.setColumnWidth((int)(dp*9.4f));
 		//使GridView的大小根据item大小变化
 		gridview.setStretchMode(GridView.NO_STRETCH);
 		//只有一行
-		gridview.setNumColumns(W); 
+		gridview.setNumColumns(size); 
 		gridview.setAdapter(adapter);
 		gridview.setOnItemClickListener(this);
 		// Scrolls to the right end once layout is done so the newest cell is in view. The listener
@@ -631,9 +631,8 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE: 		 			 
-			// -1 is Activity.RESULT_OK. A cancelled pick, or a result with no data, leaves the
-			// lists unchanged.
-			if (resultCode == -1) {     
+			// A cancelled pick, or a result with no data, leaves the lists unchanged.
+			if (resultCode == RESULT_OK) {     
 				//返回数据不为空   
 				if (data != null) {     
 					//根据返回的uri获取图片的本地路径
@@ -745,7 +744,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 		// Each pick dialog follows one pattern: list the ServerEnum entries, show the chosen text
 		// in black, and map that text back to its code in the matching int field.
 		final String[] items =ServerEnum.OLD_HOUSE_QV_YU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择区市").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -762,7 +761,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	
 	public void huxing(View v){
 		final String[] items =ServerEnum.OLD_HOUSE_HU_XING_MENU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择户型").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -777,7 +776,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	
 	public void chaoxiang(final View v){
 		final String[] items =ServerEnum.OLD_HOUSE_CHAO_XIANG_MENU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择朝向").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -792,7 +791,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	
 	public void wuye(View v){
 		final String[] items =ServerEnum.OLD_HOUSE_LEI_XING_MENU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择物业类型").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -806,7 +805,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	}	
 	public void zhuangxiu(View v){
 		 final String[] items =ServerEnum.OLD_HOUSE_ZHUANG_XIU_MENU.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择装修程度").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
@@ -823,7 +822,7 @@ public class Sec_Main_SellHouse_Activity extends Activity implements AdapterView
 	
 	public void jznd(View v){
 		final String[] items =ServerEnum.JIAN_ZHU_NIZN_DAI.toList();
-			 Dialog alertDialog = new AlertDialog.Builder(this,3).
+			 Dialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).
 					 setTitle("选择建筑年代").
 					 setItems(items, new DialogInterface.OnClickListener(){
 						 public void onClick(DialogInterface dialog, int which){
