@@ -109,10 +109,9 @@ public class Splash_Activity extends Activity {
 									public void onResponse(Bitmap response) {
                     Log.e("000","get image success");
 										try {
-											FileOutputStream localFileOutputStream1 = openFileOutput(getString(R.string.splash_image_file_name), MODE_PRIVATE);
-											Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG;
-											response.compress(localCompressFormat, 100, localFileOutputStream1);
-											localFileOutputStream1.close();
+											FileOutputStream splashOutput = openFileOutput(getString(R.string.splash_image_file_name), MODE_PRIVATE);
+											response.compress(Bitmap.CompressFormat.PNG, 100, splashOutput);
+											splashOutput.close();
 											SharedPreferences.Editor editor = getSharedPreferences("setting", MODE_PRIVATE).edit();
 											editor.putString("splashImgUrl", imageUrl);
 											//save the image url
