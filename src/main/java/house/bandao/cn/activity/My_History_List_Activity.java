@@ -125,7 +125,7 @@ public class My_History_List_Activity extends Activity {
                 holder = (HistoryNewHouseViewHolder) convertView.getTag();
             }
             
-            NewHouse infoBean = (NewHouse)listNewHouse.get(position);
+            NewHouse infoBean = listNewHouse.get(position);
            		   
                 holder.buildNameView.setText( infoBean.getName() );
                 holder.buildStateView.setText( infoBean.getSs() );
@@ -192,7 +192,7 @@ public class My_History_List_Activity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
             
-            OldHouse infoBean = (OldHouse)listOldHouse.get(position);
+            OldHouse infoBean = listOldHouse.get(position);
            		   
                 holder.buildTitleView.setText(infoBean.getAddr());
                 holder.buildMethodView.setText(ServerEnum.OLD_HOUSE_METHOD_MENU.getName(infoBean.getMethod()));
