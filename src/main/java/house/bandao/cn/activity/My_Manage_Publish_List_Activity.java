@@ -150,7 +150,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
 			public void onSuccess(String response) {
 				//convert json format to object
 				Type testList = new TypeToken<ArrayList<OldHouseInfo>>(){}.getType();  
-	            results = (ArrayList)new Gson().fromJson(response, testList);  
+	            results = new Gson().fromJson(response, testList);  
 	            //send RefreshList message to handler
 	            mHandler.sendEmptyMessage(MESSAGE_REFRESH_LIST);
 			}
@@ -304,7 +304,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
             
-            OldHouseInfo infoBean = (OldHouseInfo)results.get(position);
+            OldHouseInfo infoBean = results.get(position);
             holder.buildTitleView.setText(infoBean.getAddr());
             holder.buildMethodView.setText(ServerEnum.OLD_HOUSE_METHOD_MENU.getName(infoBean.getMethod()));
             method = infoBean.getMethod();
