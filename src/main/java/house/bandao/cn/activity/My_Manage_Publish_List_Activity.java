@@ -124,7 +124,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
 		}
     }
     //发送删除请求，成功后重新加载列表
-    private void bindDataEdit(String Url) {
+    private void requestDelete(String Url) {
     	new ServerRequestGet<OldHousePublish_Delete>(Url,  OldHousePublish_Delete.class,
     			new ServerRequestGet.BDListener<OldHousePublish_Delete>() {
 					@Override
@@ -252,7 +252,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
 										"&auth="
 										+auth+
 										"&is_agent="+(agent ? "1" : "0");
-								bindDataEdit(listUrl);
+								requestDelete(listUrl);
 							}
 						}).setNegativeButton("取消", null).show();
             }
