@@ -58,7 +58,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
 	
 	private oldHouseAdapter listAdapter;
 	private PopupWindow popupwindow;
-	String listUrl = null;
+	String deleteUrl = null;
 
 	String id = "";
 	String oldHouseId="";
@@ -245,14 +245,14 @@ public class My_Manage_Publish_List_Activity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								
-								listUrl = "https://listings.example/api/v1/?module=house.used.delete&id="
+								deleteUrl = "https://listings.example/api/v1/?module=house.used.delete&id="
 										+id+    
 										"&username="
 										+name+ 
 										"&auth="
 										+auth+
 										"&is_agent="+(agent ? "1" : "0");
-								requestDelete(listUrl);
+								requestDelete(deleteUrl);
 							}
 						}).setNegativeButton("取消", null).show();
             }
