@@ -37,12 +37,12 @@ public class Sec_Main_My_OldHouse_Activity extends Activity {
 					intent.putExtra("redirectActivity", ActivityForLogin.REDIRECTION_ACTION_MY_MANAGER_PUBLISH_FOR_OLDHOUSE);
 					startActivity(intent);
 				} else {
-					Intent t = new Intent();
-					t.setClass(Sec_Main_My_OldHouse_Activity.this, My_Manage_Publish_Activity.class);
+					Intent intent = new Intent();
+					intent.setClass(Sec_Main_My_OldHouse_Activity.this, My_Manage_Publish_Activity.class);
 					// The house type is passed as a resource string, so the receiver must compare
 					// against the same resource.
-					t.putExtra("housetype", Sec_Main_My_OldHouse_Activity.this.getString(R.string.house_type_oldhouse));
-					startActivity(t);
+					intent.putExtra("housetype", Sec_Main_My_OldHouse_Activity.this.getString(R.string.house_type_oldhouse));
+					startActivity(intent);
 				}
 			}
 		});
@@ -56,12 +56,12 @@ public class Sec_Main_My_OldHouse_Activity extends Activity {
 					intent.putExtra("redirectActivity", ActivityForLogin.REDIRECTION_ACTION_SELL_HOUSE);
 					startActivity(intent);
 				} else {
-					Intent t = new Intent();
-					t.setClass(Sec_Main_My_OldHouse_Activity.this, Sec_Main_OldHouse_Share_Activity.class);
+					Intent intent = new Intent();
+					intent.setClass(Sec_Main_My_OldHouse_Activity.this, Sec_Main_OldHouse_Share_Activity.class);
 					// The share screen gets "1" here and "11" from the next button; that code is
 					// the only difference between the two launches.
-					t.putExtra("oldHouseMethod", "1");
-					startActivity(t);
+					intent.putExtra("oldHouseMethod", "1");
+					startActivity(intent);
 				}
 			}
 		});
@@ -75,10 +75,10 @@ public class Sec_Main_My_OldHouse_Activity extends Activity {
 					intent.putExtra("redirectActivity", ActivityForLogin.REDIRECTION_ACTION_BUY_HOUSE);
 					startActivity(intent);
 				} else {
-					Intent t = new Intent();
-					t.setClass(Sec_Main_My_OldHouse_Activity.this, Sec_Main_OldHouse_Share_Activity.class);
-					t.putExtra("oldHouseMethod", "11");
-					startActivity(t);
+					Intent intent = new Intent();
+					intent.setClass(Sec_Main_My_OldHouse_Activity.this, Sec_Main_OldHouse_Share_Activity.class);
+					intent.putExtra("oldHouseMethod", "11");
+					startActivity(intent);
 				}
 			}
 		});
