@@ -48,14 +48,14 @@ public class Sec_Main_My_RentHouse_Activity extends Activity {
 									ActivityForLogin.REDIRECTION_ACTION_MY_MANAGER_PUBLISH_FOR_RENT);
 							startActivity(intent);
 						} else {
-							Intent t = new Intent();
-							t.setClass(Sec_Main_My_RentHouse_Activity.this,
+							Intent intent = new Intent();
+							intent.setClass(Sec_Main_My_RentHouse_Activity.this,
 									My_Manage_Publish_Activity.class);
-							t.putExtra(
+							intent.putExtra(
 									"housetype",
 									Sec_Main_My_RentHouse_Activity.this
 											.getString(R.string.house_type_renthouse));
-							startActivity(t);
+							startActivity(intent);
 						}
 					}
 				});
@@ -79,13 +79,13 @@ public class Sec_Main_My_RentHouse_Activity extends Activity {
 									ActivityForLogin.REDIRECTION_ACTION_CHU_ZU_HOUSE);
 							startActivity(intent);
 						} else {
-							Intent t = new Intent();
-							t.setClass(Sec_Main_My_RentHouse_Activity.this,
+							Intent intent = new Intent();
+							intent.setClass(Sec_Main_My_RentHouse_Activity.this,
 									Sec_Main_OldHouse_Share_Activity.class);
 							// "2" distinguishes this launch from the "12" sent by the next button
 							// and from the old-house menu's "1" and "11".
-							t.putExtra("oldHouseMethod", "2");
-							startActivity(t);
+							intent.putExtra("oldHouseMethod", "2");
+							startActivity(intent);
 						}
 					}
 				});
@@ -109,13 +109,13 @@ public class Sec_Main_My_RentHouse_Activity extends Activity {
 									ActivityForLogin.REDIRECTION_ACTION_QIU_ZU_HOUSE);
 							startActivity(intent);
 						} else {
-							Intent t = new Intent();
-							t.setClass(Sec_Main_My_RentHouse_Activity.this,
+							Intent intent = new Intent();
+							intent.setClass(Sec_Main_My_RentHouse_Activity.this,
 									Sec_Main_OldHouse_Share_Activity.class);
 							// The share screen gets "12", the only difference from the previous
 							// button's launch.
-							t.putExtra("oldHouseMethod", "12");
-							startActivity(t);
+							intent.putExtra("oldHouseMethod", "12");
+							startActivity(intent);
 						}
 					}
 				});
