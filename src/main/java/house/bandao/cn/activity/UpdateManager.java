@@ -80,11 +80,11 @@ public class UpdateManager {
     }
 
     private void showDownloadDialog() {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.progress, null);
-        mProgress = (ProgressBar) v.findViewById(R.id.progress);
+        View progressView = LayoutInflater.from(mContext).inflate(R.layout.progress, null);
+        mProgress = (ProgressBar) progressView.findViewById(R.id.progress);
         downloadDialog = new AlertDialog.Builder(mContext)
                 .setTitle(R.string.downloading)
-                .setView(v)
+                .setView(progressView)
                 .setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -134,9 +134,9 @@ public class UpdateManager {
         if (!apkfile.exists()) {
             return;
         }
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 }
