@@ -127,14 +127,14 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
         }
     }
 
-    private void showResult(float a,float b,float c,float d,float e,float f){
-        edit_total.setText(Float.toString(Math.round(a / 10000.0f * 100) / 100.0f));
-        edit_yinhua.setText(Float.toString(Math.round(b * 100) / 100.0f));
-        edit_gongzheng.setText(formatFloatNumber(Math.round(c * 100) / 100.0f));
-        edit_qishui.setText(formatFloatNumber(Math.round(d * 100) / 100.0f));
-        edit_chanquan.setText(formatFloatNumber(Math.round(e * 100) / 100.0f));
-        edit_maimai.setText(Float.toString(Math.round(f * 100) / 100.0f));
-        edit_sum.setText(formatFloatNumber( Math.round((b+c+d+e+f) * 100) / 100.0f));
+    private void showResult(float total,float yinhua,float gongzheng,float qishui,float chanquan,float maimai){
+        edit_total.setText(Float.toString(Math.round(total / 10000.0f * 100) / 100.0f));
+        edit_yinhua.setText(Float.toString(Math.round(yinhua * 100) / 100.0f));
+        edit_gongzheng.setText(formatFloatNumber(Math.round(gongzheng * 100) / 100.0f));
+        edit_qishui.setText(formatFloatNumber(Math.round(qishui * 100) / 100.0f));
+        edit_chanquan.setText(formatFloatNumber(Math.round(chanquan * 100) / 100.0f));
+        edit_maimai.setText(Float.toString(Math.round(maimai * 100) / 100.0f));
+        edit_sum.setText(formatFloatNumber( Math.round((yinhua+gongzheng+qishui+chanquan+maimai) * 100) / 100.0f));
     }
 
     private void taxCal(String a, String b){
