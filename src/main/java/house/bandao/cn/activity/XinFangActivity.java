@@ -137,13 +137,13 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
         edit_sum.setText(formatFloatNumber( Math.round((yinhua+gongzheng+qishui+chanquan+maimai) * 100) / 100.0f));
     }
 
-    private void taxCal(String a, String b){
-        if(!Base_Loan_Activity.isNumber(a) || !Base_Loan_Activity.isNumber(b)){
+    private void taxCal(String unitPriceText, String squareText){
+        if(!Base_Loan_Activity.isNumber(unitPriceText) || !Base_Loan_Activity.isNumber(squareText)){
             Toast.makeText(this,"单价或面积不能为空"
                     ,Toast.LENGTH_SHORT).show();
         }else{
-            unit_priceInt = Float.parseFloat(a);
-            squareInt = Float.parseFloat(b);
+            unit_priceInt = Float.parseFloat(unitPriceText);
+            squareInt = Float.parseFloat(squareText);
             newHouseRateCal(unit_priceInt,squareInt);
 
                 result_gone.setVisibility(View.VISIBLE);
