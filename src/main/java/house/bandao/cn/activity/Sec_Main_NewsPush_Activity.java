@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 public class Sec_Main_NewsPush_Activity extends Activity implements View.OnClickListener {
     private Button back;
-    private ListView hotActivies;
+    private ListView pushList;
     String listUrl=null;
     Intent intent=null;
     /**
@@ -48,7 +48,7 @@ public class Sec_Main_NewsPush_Activity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sec_main_newspush);
         back=(Button)findViewById(R.id.push_bt_left);
-        hotActivies=(ListView)findViewById(R.id.news_push);
+        pushList=(ListView)findViewById(R.id.news_push);
 
         back.setOnClickListener(this);
 
@@ -57,7 +57,7 @@ public class Sec_Main_NewsPush_Activity extends Activity implements View.OnClick
         // adapter.
         bindData(listUrl);
 
-        hotActivies.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pushList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position is used directly as an index into restults, the list the
@@ -93,7 +93,7 @@ public class Sec_Main_NewsPush_Activity extends Activity implements View.OnClick
                 Type testList = new TypeToken<ArrayList<HotActivityInfo>>() {}.getType();
                 restults=new Gson().fromJson(response, testList);
                 if (restults == null) restults = new ArrayList<>(); // a reply without data: no rows
-                hotActivies.setAdapter(new MyAdapter(Sec_Main_NewsPush_Activity.this,restults));
+                pushList.setAdapter(new MyAdapter(Sec_Main_NewsPush_Activity.this,restults));
             }
 
             @Override
