@@ -200,7 +200,7 @@ public class My_History_List_Activity extends Activity {
 
                 holder.buildSumView.setText(sum);
                 String priceText="";
-                if(infoBean.getMethod() == 1 || infoBean.getMethod() == 11){
+                if(infoBean.getMethod() == ServerEnum.OLD_HOUSE_METHOD_MENU.CHU_SHOU.getIndex() || infoBean.getMethod() == ServerEnum.OLD_HOUSE_METHOD_MENU.QIU_GOU.getIndex()){
                 	priceText = infoBean.getSj()+"万";
                 }else{
                 	priceText = infoBean.getZj()+"元/月";
