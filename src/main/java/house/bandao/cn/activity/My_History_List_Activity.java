@@ -125,7 +125,7 @@ public class My_History_List_Activity extends Activity {
                 holder = (HistoryNewHouseViewHolder) convertView.getTag();
             }
             
-            NewHouse infoBean = (NewHouse)listNewHouse.get(position);
+            NewHouse infoBean = listNewHouse.get(position);
            		   
                 holder.buildNameView.setText( infoBean.getName() );
                 holder.buildStateView.setText( infoBean.getSs() );
@@ -192,7 +192,7 @@ public class My_History_List_Activity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
             
-            OldHouse infoBean = (OldHouse)listOldHouse.get(position);
+            OldHouse infoBean = listOldHouse.get(position);
            		   
                 holder.buildTitleView.setText(infoBean.getAddr());
                 holder.buildMethodView.setText(ServerEnum.OLD_HOUSE_METHOD_MENU.getName(infoBean.getMethod()));
@@ -200,7 +200,7 @@ public class My_History_List_Activity extends Activity {
 
                 holder.buildSumView.setText(sum);
                 String priceText="";
-                if(infoBean.getMethod() == 1 || infoBean.getMethod() == 11){
+                if(infoBean.getMethod() == ServerEnum.OLD_HOUSE_METHOD_MENU.CHU_SHOU.getIndex() || infoBean.getMethod() == ServerEnum.OLD_HOUSE_METHOD_MENU.QIU_GOU.getIndex()){
                 	priceText = infoBean.getSj()+"万";
                 }else{
                 	priceText = infoBean.getZj()+"元/月";

@@ -58,7 +58,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
 	
 	private oldHouseAdapter listAdapter;
 	private PopupWindow popupwindow;
-	String listUrl = null;
+	String deleteUrl = null;
 
 	String id = "";
 	String oldHouseId="";
@@ -124,7 +124,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
 		}
     }
     //发送删除请求，成功后重新加载列表
-    private void bindDataEdit(String Url) {
+    private void requestDelete(String Url) {
     	new ServerRequestGet<OldHousePublish_Delete>(Url,  OldHousePublish_Delete.class,
     			new ServerRequestGet.BDListener<OldHousePublish_Delete>() {
 					@Override
@@ -150,7 +150,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
 			public void onSuccess(String response) {
 				//convert json format to object
 				Type testList = new TypeToken<ArrayList<OldHouseInfo>>(){}.getType();  
-	            results = (ArrayList)new Gson().fromJson(response, testList);  
+	            results = new Gson().fromJson(response, testList);  
 	            //send RefreshList message to handler
 	            mHandler.sendEmptyMessage(MESSAGE_REFRESH_LIST);
 			}
@@ -245,14 +245,14 @@ public class My_Manage_Publish_List_Activity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								
-								listUrl = "https://listings.example/api/v1/?module=house.used.delete&id="
+								deleteUrl = "https://listings.example/api/v1/?module=house.used.delete&id="
 										+id+    
 										"&username="
 										+name+ 
 										"&auth="
 										+auth+
 										"&is_agent="+(agent ? "1" : "0");
-								bindDataEdit(listUrl);
+								requestDelete(deleteUrl);
 							}
 						}).setNegativeButton("取消", null).show();
             }
@@ -304,7 +304,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
             
-            OldHouseInfo infoBean = (OldHouseInfo)results.get(position);
+            OldHouseInfo infoBean = results.get(position);
             holder.buildTitleView.setText(infoBean.getAddr());
             holder.buildMethodView.setText(ServerEnum.OLD_HOUSE_METHOD_MENU.getName(infoBean.getMethod()));
             method = infoBean.getMethod();

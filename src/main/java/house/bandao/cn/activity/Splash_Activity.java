@@ -109,10 +109,9 @@ public class Splash_Activity extends Activity {
 									public void onResponse(Bitmap response) {
                     Log.e("000","get image success");
 										try {
-											FileOutputStream localFileOutputStream1 = openFileOutput(getString(R.string.splash_image_file_name), MODE_PRIVATE);
-											Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG;
-											response.compress(localCompressFormat, 100, localFileOutputStream1);
-											localFileOutputStream1.close();
+											FileOutputStream splashOutput = openFileOutput(getString(R.string.splash_image_file_name), MODE_PRIVATE);
+											response.compress(Bitmap.CompressFormat.PNG, 100, splashOutput);
+											splashOutput.close();
 											SharedPreferences.Editor editor = getSharedPreferences("setting", MODE_PRIVATE).edit();
 											editor.putString("splashImgUrl", imageUrl);
 											//save the image url
@@ -211,8 +210,8 @@ public class Splash_Activity extends Activity {
 			try {
 				JSONObject jobj = new JSONObject(result);
 				if(jobj.get("return").toString().equals("0")){
-					Type testList = new TypeToken<LoginInfo>() {}.getType();
-					user =new Gson().fromJson(jobj.get("data").toString(), testList);
+					Type loginType = new TypeToken<LoginInfo>() {}.getType();
+					user =new Gson().fromJson(jobj.get("data").toString(), loginType);
 					MainApplication app = ((MainApplication)getApplicationContext());
 					app.setUser_Name(username);
 					app.setUser_auth(user.getAuth());
