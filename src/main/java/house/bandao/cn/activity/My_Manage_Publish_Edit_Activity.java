@@ -1271,9 +1271,9 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
         switch (requestCode) {
 
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK; a cancelled pick or a null result intent adds nothing
-                // and leaves the strip unchanged.
-                if (resultCode == -1) {
+                // A cancelled pick or a null result intent adds nothing and leaves the strip
+                // unchanged.
+                if (resultCode == RESULT_OK) {
                     if(data != null){
                         Uri  uri = data.getData();
                         // Resolves the content URI to a file path, loads it through Bimp, frames
