@@ -1058,15 +1058,15 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
 
     //将图片编码为 Base64 字符串
     public static String[] convertIconToString(List<Bitmap> bitmaps){
-        // Compresses each bitmap to PNG in memory and Base64-encodes it with flags 0
-        // (Base64.DEFAULT), which breaks the output into lines; entry i of the result matches
+        // Compresses each bitmap to PNG in memory and Base64-encodes it with Base64.DEFAULT,
+        // which breaks the output into lines; entry i of the result matches
         // bitmap i. PNG is lossless, so the quality argument 100 changes nothing.
         String[] bsmaps = new String[bitmaps.size()];
 
         for(int i=0; i<bitmaps.size();i++){
             ByteArrayOutputStream baos=new ByteArrayOutputStream();
             bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, baos);
-            bsmaps[i] = new String(Base64.encode(baos.toByteArray(),0));
+            bsmaps[i] = new String(Base64.encode(baos.toByteArray(),Base64.DEFAULT));
         }
 
         return bsmaps;
