@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1105,8 +1106,8 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
         dp = getResources().getDimension(R.dimen.dp);
         selectimg_horizontalScrollView = (HorizontalScrollView) findViewById(R.id.share_oldHouse_horizontalScrollView);
         gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
-        // A ColorDrawable of 0 is fully transparent, so touched cells show no selector highlight.
-        gridview.setSelector(new ColorDrawable(0));
+        // A transparent ColorDrawable means touched cells show no selector highlight.
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridViewInit();
     }
 
