@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -879,7 +880,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
         selectimg_horizontalScrollView = (HorizontalScrollView) findViewById(R.id.share_oldHouse_horizontalScrollView);
         gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
         // Sets a transparent selector so tapping a cell draws no highlight.
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridViewInit();
     }
 
