@@ -1120,7 +1120,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
     // value stay consistent.
     public void chengqu(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_QV_YU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择区市")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择区市")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1140,7 +1140,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
 
     public void huxing(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_HU_XING_MENU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择户型")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择户型")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1157,7 +1157,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
 
     public void chaoxiang(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_CHAO_XIANG_MENU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择朝向")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择朝向")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1174,7 +1174,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
 
     public void wuye(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_LEI_XING_MENU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择物业类型")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择物业类型")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1190,7 +1190,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
 
     public void zhuangxiu(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_ZHUANG_XIU_MENU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择装修程度")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择装修程度")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1209,7 +1209,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
     // itself as "nd".
     public void jznd(View v) {
         final String[] items = ServerEnum.JIAN_ZHU_NIZN_DAI.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择建筑年代")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择建筑年代")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
