@@ -238,7 +238,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             });
         }
         // Seek-to-rent mode hides photos like buy mode and uses the required-road, floor range and
-        // term fields. share_oldHouse_submit_QiuZu reads exactly these.
+        // term fields. share_oldHouse_submit_QiuZu reads these along with the area and price rows.
         if (oldHouseMethod.equals("12")) {
             title.setText("我要求租");
             findViewById(R.id.upload_images).setVisibility(View.GONE);
