@@ -899,8 +899,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             }
             if (!Price.getText().toString().equals("")) {
                 try {
-                    float price = Float.parseFloat(Price.getText().toString())*12;
-                    params.put("sj",String.valueOf(price));
+                    params.put("sj",String.valueOf(Float.parseFloat(Price.getText().toString())*12));
                 } catch (NumberFormatException e) {
                 }
             }
@@ -1005,8 +1004,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             // only when Price is non-empty.
             if(!Price.getText().toString().equals("")){
                 try {
-                    float price = Float.parseFloat(Price.getText().toString())*12;
-                    params.put("sj",String.valueOf(price));
+                    params.put("sj",String.valueOf(Float.parseFloat(Price.getText().toString())*12));
                 } catch (NumberFormatException e) {
                 }
             }
