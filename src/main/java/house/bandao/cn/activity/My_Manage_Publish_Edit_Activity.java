@@ -369,8 +369,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
 
             // String.format inserts the encoded oldHouseId into the template's placeholder, and
             // the credential suffix, whose encoded values hold '%', is appended after that.
-            String Url = getString(R.string.request_url_oldhouse_detail);
-            bindData(String.format(Url, oldHouseId)+user);
+            bindData(String.format(getString(R.string.request_url_oldhouse_detail), oldHouseId)+user);
         }
     }
 
