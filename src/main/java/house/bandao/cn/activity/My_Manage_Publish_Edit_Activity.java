@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -368,8 +369,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
 
             // String.format inserts the encoded oldHouseId into the template's placeholder, and
             // the credential suffix, whose encoded values hold '%', is appended after that.
-            String Url = getString(R.string.request_url_oldhouse_detail);
-            bindData(String.format(Url, oldHouseId)+user);
+            bindData(String.format(getString(R.string.request_url_oldhouse_detail), oldHouseId)+user);
         }
     }
 
@@ -898,8 +898,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             }
             if (!Price.getText().toString().equals("")) {
                 try {
-                    float price = Float.parseFloat(Price.getText().toString())*12;
-                    params.put("sj",String.valueOf(price));
+                    params.put("sj",String.valueOf(Float.parseFloat(Price.getText().toString())*12));
                 } catch (NumberFormatException e) {
                 }
             }
@@ -1004,8 +1003,7 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
             // only when Price is non-empty.
             if(!Price.getText().toString().equals("")){
                 try {
-                    float price = Float.parseFloat(Price.getText().toString())*12;
-                    params.put("sj",String.valueOf(price));
+                    params.put("sj",String.valueOf(Float.parseFloat(Price.getText().toString())*12));
                 } catch (NumberFormatException e) {
                 }
             }
@@ -1058,15 +1056,15 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
 
     //将图片编码为 Base64 字符串
     public static String[] convertIconToString(List<Bitmap> bitmaps){
-        // Compresses each bitmap to PNG in memory and Base64-encodes it with flags 0
-        // (Base64.DEFAULT), which breaks the output into lines; entry i of the result matches
+        // Compresses each bitmap to PNG in memory and Base64-encodes it with Base64.DEFAULT,
+        // which breaks the output into lines; entry i of the result matches
         // bitmap i. PNG is lossless, so the quality argument 100 changes nothing.
         String[] bsmaps = new String[bitmaps.size()];
 
         for(int i=0; i<bitmaps.size();i++){
             ByteArrayOutputStream baos=new ByteArrayOutputStream();
             bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, baos);
-            bsmaps[i] = new String(Base64.encode(baos.toByteArray(),0));
+            bsmaps[i] = new String(Base64.encode(baos.toByteArray(),Base64.DEFAULT));
         }
 
         return bsmaps;
@@ -1105,8 +1103,8 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
         dp = getResources().getDimension(R.dimen.dp);
         selectimg_horizontalScrollView = (HorizontalScrollView) findViewById(R.id.share_oldHouse_horizontalScrollView);
         gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
-        // A ColorDrawable of 0 is fully transparent, so touched cells show no selector highlight.
-        gridview.setSelector(new ColorDrawable(0));
+        // A transparent ColorDrawable means touched cells show no selector highlight.
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridViewInit();
     }
 
@@ -1271,9 +1269,9 @@ public class My_Manage_Publish_Edit_Activity extends Activity implements Adapter
         switch (requestCode) {
 
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK; a cancelled pick or a null result intent adds nothing
-                // and leaves the strip unchanged.
-                if (resultCode == -1) {
+                // A cancelled pick or a null result intent adds nothing and leaves the strip
+                // unchanged.
+                if (resultCode == RESULT_OK) {
                     if(data != null){
                         Uri  uri = data.getData();
                         // Resolves the content URI to a file path, loads it through Bimp, frames

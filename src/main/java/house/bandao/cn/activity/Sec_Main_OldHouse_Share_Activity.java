@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -237,7 +238,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
             });
         }
         // Seek-to-rent mode hides photos like buy mode and uses the required-road, floor range and
-        // term fields. share_oldHouse_submit_QiuZu reads exactly these.
+        // term fields. share_oldHouse_submit_QiuZu reads these along with the area and price rows.
         if (oldHouseMethod.equals("12")) {
             title.setText("我要求租");
             findViewById(R.id.upload_images).setVisibility(View.GONE);
@@ -879,7 +880,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
         selectimg_horizontalScrollView = (HorizontalScrollView) findViewById(R.id.share_oldHouse_horizontalScrollView);
         gridview = (GridView) findViewById(R.id.share_oldHouse_noScrollGridView);
         // Sets a transparent selector so tapping a cell draws no highlight.
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridViewInit();
     }
 
@@ -1119,7 +1120,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
     // value stay consistent.
     public void chengqu(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_QV_YU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择区市")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择区市")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1139,7 +1140,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
 
     public void huxing(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_HU_XING_MENU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择户型")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择户型")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1156,7 +1157,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
 
     public void chaoxiang(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_CHAO_XIANG_MENU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择朝向")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择朝向")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1173,7 +1174,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
 
     public void wuye(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_LEI_XING_MENU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择物业类型")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择物业类型")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1189,7 +1190,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
 
     public void zhuangxiu(View v) {
         final String[] items = ServerEnum.OLD_HOUSE_ZHUANG_XIU_MENU.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择装修程度")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择装修程度")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -1208,7 +1209,7 @@ public class Sec_Main_OldHouse_Share_Activity extends Activity implements Adapte
     // itself as "nd".
     public void jznd(View v) {
         final String[] items = ServerEnum.JIAN_ZHU_NIZN_DAI.toList();
-        AlertDialog alertDialog = new AlertDialog.Builder(this, 3).setTitle("选择建筑年代")
+        AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择建筑年代")
                 .setItems(items, new android.content.DialogInterface.OnClickListener() {
 
                     @Override
