@@ -5,9 +5,7 @@ package house.bandao.cn.utility;
 
 public class tools {
     public static String floatTrans(float f) {
-        float a = f;
-        float b = Math.round(a);
-        float c = b - a;
-        return c == 0.0f ? String.valueOf((long) a) : String.valueOf(a);
+        float b = Math.round(f);
+        return b - f == 0.0f ? String.valueOf((long) f) : String.valueOf(f);
     }
 }
