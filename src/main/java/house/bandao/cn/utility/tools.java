@@ -4,8 +4,8 @@
 package house.bandao.cn.utility;
 
 public class tools {
-    public static String floatTrans(float f) {
-        float b = Math.round(f);
-        return b - f == 0.0f ? String.valueOf((long) f) : String.valueOf(f);
+    public static String floatTrans(float value) {
+        float rounded = Math.round(value);
+        return rounded - value == 0.0f ? String.valueOf((long) value) : String.valueOf(value);
     }
 }
