@@ -106,8 +106,8 @@ public class FHServiceForNewHouse {
             @Override
             public void run() {
                 for (int i = 0; i < list.size(); i++) {
-                    NewHouse oldHouse = list.get(i);
-                    newHouseDao.insertOrReplace(oldHouse);
+                    NewHouse newHouse = list.get(i);
+                    newHouseDao.insertOrReplace(newHouse);
                 }
             }
         });
