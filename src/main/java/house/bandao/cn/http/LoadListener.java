@@ -6,7 +6,7 @@ package house.bandao.cn.http;
 public interface LoadListener {
 	void onStart();
 
-	void onSuccess(byte[] data, String url, int lastModify);
+	void onSuccess(byte[] data, String url, int statusCode);
 
 	void onError(String url, String error, int notModified);
 }

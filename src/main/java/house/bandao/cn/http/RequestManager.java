@@ -54,7 +54,7 @@ public class RequestManager {
             }
 
             @Override
-            public void onSuccess(byte[] data, String url, int lastModify) {
+            public void onSuccess(byte[] data, String url, int statusCode) {
                 requestListener.onSuccess(new String(data, Charset.forName("UTF-8")), url, actionId);
             }
 
