@@ -16,11 +16,11 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 public class Bimp {
-    /** Longest side, in pixels, a decoded picture is reduced to (at most). */
+    /** A decoded picture is halved until its longer side is less than twice this many pixels. */
     private static final int MAX_SIDE = 960;
 
     /**
-     * 读取本地图片，按 2 的倍数缩小到不超过 MAX_SIDE
+     * 读取本地图片，按 2 的倍数缩小到长边小于 2×MAX_SIDE
      *
      * @return 图片，路径为空或不是图片时为 null
      */
