@@ -41,21 +41,21 @@ public class Bimp {
     }
 
     /**
-     * 生成 x×y 的圆角缩略图
+     * 生成 width×height 的圆角缩略图
      *
      * @param image 原图，为 null 时只画出灰色底
      * @param outerRadiusRat 圆角半径(px)
      */
-    public static Bitmap createFramedPhoto(int x, int y, Bitmap image, int outerRadiusRat) {
-        Bitmap output = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
+    public static Bitmap createFramedPhoto(int width, int height, Bitmap image, int outerRadiusRat) {
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
-        RectF outerRect = new RectF(0, 0, x, y);
+        RectF outerRect = new RectF(0, 0, width, height);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.LTGRAY);
         canvas.drawRoundRect(outerRect, outerRadiusRat, outerRadiusRat, paint);
         if (image != null) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(image, new Rect(0, 0, image.getWidth(), image.getHeight()), new Rect(0, 0, x, y), paint);
+            canvas.drawBitmap(image, new Rect(0, 0, image.getWidth(), image.getHeight()), new Rect(0, 0, width, height), paint);
         }
         return output;
     }
