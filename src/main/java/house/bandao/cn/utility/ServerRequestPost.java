@@ -27,7 +27,7 @@ public class ServerRequestPost {
 
     }
 
-    //here we pass in String parameters, first is a serverURL and second mapRequest is
+    //here we pass in String parameters, first is a serverURL and second param is
     //parameters in HashMap
     private void serverRequestPost( String serverUrl,final Map<String, String> param){
 
