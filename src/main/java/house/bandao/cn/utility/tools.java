@@ -4,10 +4,8 @@
 package house.bandao.cn.utility;
 
 public class tools {
-    public static String floatTrans(float f) {
-        float a = f;
-        float b = Math.round(a);
-        float c = b - a;
-        return c == 0.0f ? String.valueOf((long) a) : String.valueOf(a);
+    public static String floatTrans(float value) {
+        float rounded = Math.round(value);
+        return rounded - value == 0.0f ? String.valueOf((long) value) : String.valueOf(value);
     }
 }
