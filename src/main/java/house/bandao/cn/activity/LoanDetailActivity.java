@@ -31,7 +31,7 @@ public class LoanDetailActivity extends Activity{
 		
 		List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();//1、新建List，用于存放多行条目信息 
 		for (int i = 0; i < detaillist.size(); i++) {//2、获取数据
-        	LoanDetailInfo detail =(LoanDetailInfo)detaillist.get(i);  
+        	LoanDetailInfo detail =detaillist.get(i);  
         	//将一行中的多列数据存放到Map中，注意：每行中配置信息的Map必须重新new不能重复使用，否则显示的都是一样的数据
         	HashMap<String, Object> item = new HashMap<String, Object>();
         	item.put("detail_month", detail.getMonth());
