@@ -67,7 +67,7 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 	 */
 	public void huankuanfangshi(View v){
 		final String[] items = ServerEnum.HUAN_KUAN_FANG_SHI.toList();//建立数组
-		Dialog alertDialog = new AlertDialog.Builder(this, 3).
+		Dialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).
 				setTitle("选择还款方式").
 				setItems(items, new DialogInterface.OnClickListener(){
 					
@@ -86,7 +86,7 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 		// The chosen title stays in the label, and the calculation later looks the numeric rate up
 		// again by that title.
 		final String[] items = geCommercialRatefromDB();//建立数组
-		Dialog alertDialog = new AlertDialog.Builder(this, 3).
+		Dialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).
 				setTitle("选择贷款利率").
 				setItems(items, new DialogInterface.OnClickListener(){
 					
