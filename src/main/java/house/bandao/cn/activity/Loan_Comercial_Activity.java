@@ -172,7 +172,7 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 		// When the title lookup returns 0, 0.35 is used instead before dividing by 12 for the
 		// monthly rate.
 		if(rate == 0){
-			rate = (float) 0.35;
+			rate = DEFAULT_MORTGAGE_RATE_SHANGYEDAIK;
 		}
 		monthrate = rate/12;
 		month = year * 12;
@@ -187,7 +187,7 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 	private void loan_captialCal(Double loanTotal, int year) {
 		float rate = MortgageRateService.getInstance(this).getCommercialRateByTitle(fangdai_comercial_lilv.getText().toString());
 		if(rate == 0){
-			rate = (float) 0.35;
+			rate = DEFAULT_MORTGAGE_RATE_SHANGYEDAIK;
 		}
 		monthrate = rate/12;
 		month = year * 12;
