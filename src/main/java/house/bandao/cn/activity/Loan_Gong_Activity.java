@@ -208,7 +208,7 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 				.getGJJRateByTitle(fangdai_gong_lilv.getText().toString());
 		// A zero rate is replaced by the fixed 0.34 before the division by 12.
 		if (rate == 0) {
-			rate = (float) 0.34;
+			rate = DEFAULT_MORTGAGE_RATE_GONGJIJIN;
 		}
 
 		monthrate = rate / 12; // 月利率转化
@@ -234,7 +234,7 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 		float rate = MortgageRateService.getInstance(this)
 				.getGJJRateByTitle(fangdai_gong_lilv.getText().toString());
 		if (rate == 0) {
-			rate = (float) 0.34;
+			rate = DEFAULT_MORTGAGE_RATE_GONGJIJIN;
 		}
 
 		monthrate = rate / 12; // 月利率转化
