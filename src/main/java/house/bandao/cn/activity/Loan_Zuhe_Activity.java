@@ -197,11 +197,11 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		float rate = MortgageRateService.getInstance(this)
 				.getCommercialRateByTitle(fangdai_zuhe_lilv_comercial.getText().toString());
 		if (rate == 0) {
-			rate = 0.35F;
+			rate = DEFAULT_MORTGAGE_RATE_SHANGYEDAIK;
 		}
 		float rate2 = MortgageRateService.getInstance(this).getGJJRateByTitle(fangdai_zuhe_lilv_gong.getText().toString());
 		if (rate2 == 0) {
-			rate2 = 0.34F;
+			rate2 = DEFAULT_MORTGAGE_RATE_GONGJIJIN;
 		}
 		monthrate = rate / 12;
 		monthrate2 = rate2 / 12;
@@ -225,11 +225,11 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		float rate = MortgageRateService.getInstance(this)
 				.getCommercialRateByTitle(fangdai_zuhe_lilv_comercial.getText().toString());
 		if (rate == 0) {
-			rate = 0.35F;
+			rate = DEFAULT_MORTGAGE_RATE_SHANGYEDAIK;
 		}
 		float rate2 = MortgageRateService.getInstance(this).getGJJRateByTitle(fangdai_zuhe_lilv_gong.getText().toString());
 		if (rate2 == 0) {
-			rate2 = 0.34F;
+			rate2 = DEFAULT_MORTGAGE_RATE_GONGJIJIN;
 		}
 		monthrate = rate / 12;
 		monthrate2 = rate2 / 12;
