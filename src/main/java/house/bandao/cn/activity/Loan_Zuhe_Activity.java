@@ -207,7 +207,7 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		monthrate2 = rate2 / 12;
 		// Uses the year field, which onClick sets to the same value just before calling this
 		// method.
-		month = (int) (this.year * 12);
+		month = this.year * 12;
 		monthreturn = (loanTotal * 10000) * monthrate * Math.pow(monthrate + 1, month)
 				/ (Math.pow(monthrate + 1, month) - 1);
 		monthreturn2 = (loanTotal2 * 10000) * monthrate2 * Math.pow(monthrate2 + 1, month)
