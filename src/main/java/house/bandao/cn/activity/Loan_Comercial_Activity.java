@@ -141,8 +141,7 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 			imm.hideSoftInputFromWindow(tv_nian_comercial.getWindowToken(), 0);
 			// Posting the scroll defers it until the new result texts have been laid out, so the
 			// scroll reaches the real bottom.
-			Handler handler = new Handler();
-			handler.post(new Runnable() {
+			new Handler().post(new Runnable() {
 				public void run() {
 					scrollview.fullScroll(ScrollView.FOCUS_DOWN);
 				}
