@@ -166,10 +166,9 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 			imm.hideSoftInputFromWindow(tv_daikuan.getWindowToken(), 0);
 			imm.hideSoftInputFromWindow(tv_nian.getWindowToken(), 0);
 			// 滚动到结果区域底部
-			final Handler handler = new Handler();
 			// Posting delays the scroll until after the current message, once the new text and
 			// visibility have been applied.
-			handler.post(new Runnable() {
+			new Handler().post(new Runnable() {
 				public void run() {
 					scrollview.fullScroll(ScrollView.FOCUS_DOWN);
 				}
