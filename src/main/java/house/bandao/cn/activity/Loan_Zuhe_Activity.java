@@ -165,8 +165,7 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		imm.hideSoftInputFromWindow(tv_nian_zuhe.getWindowToken(), 0);
 		// The scroll is posted so it runs after the new result text has been laid out, letting the
 		// scroll view reach the real bottom.
-		Handler handler = new Handler();
-		handler.post(new Runnable() {
+		new Handler().post(new Runnable() {
 			public void run() {
 				scrollview.fullScroll(ScrollView.FOCUS_DOWN);
 			}
