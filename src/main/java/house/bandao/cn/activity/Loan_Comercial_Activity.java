@@ -222,34 +222,34 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 	 */
 	public void showDetail(double benjin, double yuelilv, int year){
 		// 第一个月还款后的剩余本金
-		double r = benjin - (benjin * yuelilv * Math.pow((1 + yuelilv), 0)) / (Math.pow((1 + yuelilv), (year*12)) - 1);
+		double balance = benjin - (benjin * yuelilv * Math.pow((1 + yuelilv), 0)) / (Math.pow((1 + yuelilv), (year*12)) - 1);
 
-		// y counts the year in the month labels and goes up after every twelfth month.
-		int y=1;
+		// curYear counts the year in the month labels and goes up after every twelfth month.
+		int curYear=1;
 		List<LoanDetailInfo> item = new ArrayList<LoanDetailInfo>();
 		for (int i=1;i<=year*12;i++){
 				// The principal part of month i grows as (1+m)^(i−1), and the interest part is the
-				// fixed payment minus that principal part. r starts as the balance after month one
+				// fixed payment minus that principal part. balance starts as what is left after month one
 				// and has each later month's principal subtracted from it.
 				double benjin_month =  (benjin * yuelilv * Math.pow((1 + yuelilv), (i-1))) / (Math.pow((1 + yuelilv), (year*12)) - 1) ;
 				double lixi_month = (benjin * yuelilv * Math.pow((1 + yuelilv), (year*12))) / (Math.pow((1 + yuelilv), (year*12)) - 1) 
 				-  (benjin * yuelilv * Math.pow((1 + yuelilv), (i-1))) / (Math.pow((1 + yuelilv), (year*12)) - 1);
 				double remain = 0;
 				if(i==1){
-					remain = r;
+					remain = balance;
 				}else {
-					 r = r - benjin_month;
-					 remain = r;
+					 balance = balance - benjin_month;
+					 remain = balance;
 				}
 				LoanDetailInfo detailInfo = new LoanDetailInfo();	
 				if(i%12 == 0)
 				{ 
 					// i − (i/12)·12 uses integer division and equals i mod 12. A multiple of 12
 					// gives 0, so 12 is added: i=12 gives 第1年12月, and then i=13 gives 第2年1月.
-					detailInfo.setMonth("第" + (y) +"年" +(int)(12+Math.floor(i-(i/12)*12))+"月");
-					y++;
+					detailInfo.setMonth("第" + (curYear) +"年" +(int)(12+Math.floor(i-(i/12)*12))+"月");
+					curYear++;
 				}else{
-					detailInfo.setMonth("第" + (y)+"年" + (int)(Math.floor(i-(i/12)*12)) +"月");
+					detailInfo.setMonth("第" + (curYear)+"年" + (int)(Math.floor(i-(i/12)*12)) +"月");
 				}
 				// Math.round returns a long, and ×100/100 gives the same long back. The stored
 				// value is therefore the amount times 10000 rounded to a whole number; for
@@ -270,7 +270,7 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 	 */
 	public void showDetail2(double benjin, double yuelilv, int year){
 
-		int y=1;
+		int curYear=1;
 		List<LoanDetailInfo> item = new ArrayList<LoanDetailInfo>();
 		for (int i=1;i<=year*12;i++){
 				// Each month repays the same principal P/n, and interest is charged on the balance
@@ -288,10 +288,10 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 				LoanDetailInfo detailInfo = new LoanDetailInfo();	
 				if(i%12 == 0)
 				{ 
-					detailInfo.setMonth("第" + (y) +"年" +(int)(12+Math.floor(i-(i/12)*12))+"月");
-					y++;
+					detailInfo.setMonth("第" + (curYear) +"年" +(int)(12+Math.floor(i-(i/12)*12))+"月");
+					curYear++;
 				}else{
-					detailInfo.setMonth("第" + (y)+"年" + (int)(Math.floor(i-(i/12)*12)) +"月");
+					detailInfo.setMonth("第" + (curYear)+"年" + (int)(Math.floor(i-(i/12)*12)) +"月");
 				}
 				detailInfo.setBenjin(Math.round(benjin_month * 10000) * 100 / 100);
 				detailInfo.setLixi(Math.round(lixi_month * 10000) * 100 / 100);
