@@ -274,9 +274,9 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 	public void showDetail(double benjin, double yuelilv, int year) {
 		double benjin_month, lixi_month, remain;
 		// 首月剩余本金为贷款总额减去首月所还本金
-		double r = benjin - benjin * yuelilv * Math.pow(1 + yuelilv, 0)
+		double balance = benjin - benjin * yuelilv * Math.pow(1 + yuelilv, 0)
 				/ (Math.pow(1 + yuelilv, year * 12) - 1);
-		int y = 1;
+		int curYear = 1;
 
 		List<LoanDetailInfo> item = new ArrayList<LoanDetailInfo>();
 		for (int i = 1; i <= year * 12; i++) {
@@ -292,21 +292,21 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 					/ (Math.pow(1 + yuelilv, year * 12) - 1);
 
 			if (i == 1) {
-				remain = r;
+				remain = balance;
 			} else {
 				// From month 2 on, each month's principal is subtracted from the running balance.
-				r = r - benjin_month;
-				remain = r;
+				balance = balance - benjin_month;
+				remain = balance;
 			}
 			LoanDetailInfo detailInfo = new LoanDetailInfo();
 			// i − i/12*12 is i mod 12 in integer math, and a result of 0 becomes 12. Example: i=13
-			// gives "year 2 month 1", and i=24 gives "year 2 month 12", after which y becomes 3.
+			// gives "year 2 month 1", and i=24 gives "year 2 month 12", after which curYear becomes 3.
 			if (i % 12 == 0) {
-				detailInfo.setMonth("第" + y + "年"
+				detailInfo.setMonth("第" + curYear + "年"
 						+ (int) (12 + Math.floor(i - i / 12 * 12)) + "月");
-				y += 1;
+				curYear += 1;
 			} else {
-				detailInfo.setMonth("第" + y + "年"
+				detailInfo.setMonth("第" + curYear + "年"
 						+ (int) (Math.floor(i - i / 12 * 12)) + "月");
 			}
 			// In long arithmetic the *100 and /100 cancel, so each stored value is the amount ×
@@ -330,7 +330,7 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 
 	public void showDetail2(double benjin, double yuelilv, int year) {
 		double lixi_month, remain;
-		int y = 1;
+		int curYear = 1;
 
 		List<LoanDetailInfo> item = new ArrayList<LoanDetailInfo>();
 		for (int i = 1; i <= year * 12; i++) {
@@ -351,11 +351,11 @@ public class Loan_Gong_Activity extends Base_Loan_Activity implements
 
 			LoanDetailInfo detailInfo = new LoanDetailInfo();
 			if (i % 12 == 0) {
-				detailInfo.setMonth("第" + y + "年"
+				detailInfo.setMonth("第" + curYear + "年"
 						+ (int) (12 + Math.floor(i - i / 12 * 12)) + "月");
-				y += 1;
+				curYear += 1;
 			} else {
-				detailInfo.setMonth("第" + y + "年"
+				detailInfo.setMonth("第" + curYear + "年"
 						+ (int) (Math.floor(i - i / 12 * 12)) + "月");
 			}
 			detailInfo.setBenjin((Math.round(benjin_month * 10000) * 100) / 100);
