@@ -274,10 +274,10 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 	 * minus that principal. Both portions are added together.
 	 */
 	public void showDetail(double benjin, double benjin2, double yuelilv, double yuelilv2, int year) { // 贷款总额，月利率，年限
-		int y = 1;
-		// r starts as the balance after the first principal payment and is reduced by each later
+		int curYear = 1;
+		// balance starts as what is left after the first principal payment and is reduced by each later
 		// month's principal, so remain always shows the balance left after month i.
-		double r = benjin - (benjin * yuelilv * Math.pow(1 + yuelilv, 0)) / (Math.pow(1 + yuelilv, year * 12) - 1)
+		double balance = benjin - (benjin * yuelilv * Math.pow(1 + yuelilv, 0)) / (Math.pow(1 + yuelilv, year * 12) - 1)
 				+ benjin2 - (benjin2 * yuelilv2 * Math.pow(1 + yuelilv2, 0)) / (Math.pow(1 + yuelilv2, year * 12) - 1);
 		List<LoanDetailInfo> item = new ArrayList<LoanDetailInfo>();
 		for (int i = 1; i <= year * 12; i++) {
@@ -290,19 +290,19 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 					- (benjin2 * yuelilv2 * Math.pow(1 + yuelilv2, i - 1)) / (Math.pow(1 + yuelilv2, year * 12) - 1);
 			double remain;
 			if (i == 1) {
-				remain = r;
+				remain = balance;
 			} else {
-				remain = r -= benjin_month;
+				remain = balance -= benjin_month;
 			}
 			LoanDetailInfo detailInfo = new LoanDetailInfo();
 			if (i % 12 == 0) {
 				// At i = 12k the remainder is 0, so 12 is added and the year counter moves on
 				// afterwards. Example: i = 12 gives year 1, month 12, and i = 13 gives year 2,
 				// month 1. Math.floor has no effect because the argument is already an integer.
-				detailInfo.setMonth("第" + y + "年" + (int) (12 + Math.floor(i - (i / 12) * 12)) + "月");
-				y++;
+				detailInfo.setMonth("第" + curYear + "年" + (int) (12 + Math.floor(i - (i / 12) * 12)) + "月");
+				curYear++;
 			} else {
-				detailInfo.setMonth("第" + y + "年" + (int) (Math.floor(i - (i / 12) * 12)) + "月");
+				detailInfo.setMonth("第" + curYear + "年" + (int) (Math.floor(i - (i / 12) * 12)) + "月");
 			}
 			// Converts to single units and rounds to a whole number; the *100/100 pair leaves the
 			// long value unchanged.
@@ -325,7 +325,7 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 	 * month, interest 600 in month 1 and 550 in month 2.
 	 */
 	public void showDetail2(double benjin, double benjin2, double yuelilv, double yuelilv2, int year) { // 贷款总额，月利率，年限
-		int y = 1;
+		int curYear = 1;
 		List<LoanDetailInfo> item = new ArrayList<LoanDetailInfo>();
 		for (int i = 1; i <= year * 12; i++) {
 			double benjin_month = benjin / (year * 12) + benjin2 / (year * 12);
@@ -341,10 +341,10 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 			double remain = benjin - i * (benjin) / (year * 12) + benjin2 - i * (benjin2) / (year * 12);
 			LoanDetailInfo detailInfo = new LoanDetailInfo();
 			if (i % 12 == 0) {
-				detailInfo.setMonth("第" + y + "年" + (int) (12 + Math.floor(i - (i / 12) * 12)) + "月");
-				y++;
+				detailInfo.setMonth("第" + curYear + "年" + (int) (12 + Math.floor(i - (i / 12) * 12)) + "月");
+				curYear++;
 			} else {
-				detailInfo.setMonth("第" + y + "年" + (int) (Math.floor(i - (i / 12) * 12)) + "月");
+				detailInfo.setMonth("第" + curYear + "年" + (int) (Math.floor(i - (i / 12) * 12)) + "月");
 			}
 			detailInfo.setBenjin(Math.round(benjin_month * 10000) * 100 / 100);
 			detailInfo.setLixi(Math.round(lixi_month * 10000) * 100 / 100);
