@@ -310,12 +310,12 @@ public class Loan_Comercial_Activity extends Base_Loan_Activity implements View.
 	 */
 	public static String formatFloatNumber(double value) {
 		
-		String s = "0.00";
+		String result = "0.00";
 		if (value != 0.00) {
 			DecimalFormat df = new DecimalFormat("########.0");
-			s = df.format(value);
+			result = df.format(value);
 		}
-		return s;
+		return result;
 	}
 	
 
