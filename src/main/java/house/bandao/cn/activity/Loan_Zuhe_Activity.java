@@ -71,13 +71,13 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 	 */
 	public void huankuanfangshi(View v) {
 		final String[] items = ServerEnum.HUAN_KUAN_FANG_SHI.toList();
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle("选择还款方式").setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						fangdai_zuhe_huankuan_type.setText(items[which]);
 					}
 				});
-		AlertDialog alert = alertDialog.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
@@ -85,25 +85,25 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		// The chosen label is stored as text and later turned back into a rate by
 		// getGJJRateByTitle in the calculators.
 		final String[] items = getGJJMortgageRatefromDB();
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle("选择贷款利率").setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						fangdai_zuhe_lilv_gong.setText(items[which]);
 					}
 				});
-		AlertDialog alert = alertDialog.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
 	public void daikuanlilv_c(View v) {
 		final String[] items = geCommercialRatefromDB();
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle("选择贷款利率").setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						fangdai_zuhe_lilv_comercial.setText(items[which]);
 					}
 				});
-		AlertDialog alert = alertDialog.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
