@@ -52,11 +52,11 @@ public class Base_Loan_Activity extends Activity {
 		new ServerRequestGetList(getString(R.string.request_url_mortgage_rate),
 				new ServerRequestGetList.BDListListener() {
 	
-					public void onSuccess(String array) {
+					public void onSuccess(String response) {
 			
 						try {
 							
-							JSONObject jobj=new JSONObject(array);
+							JSONObject jobj=new JSONObject(response);
 							// Both sections are read first, so a reply lacking one, or with one
 							// that is no object, keeps the stored rates.
 							JSONObject commercial=jobj.getJSONObject("commercial");
