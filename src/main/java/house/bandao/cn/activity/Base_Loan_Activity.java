@@ -85,7 +85,7 @@ public class Base_Loan_Activity extends Activity {
 					}
 	
 					@Override
-					public void onDataError(String message, String errorcode) {
+					public void onDataError(String status, String message) {
 
 					}
 
