@@ -103,7 +103,7 @@ public class Base_Loan_Activity extends Activity {
 		
 	}
 
-	private void saveMorgageRate(JSONObject jobj,String Type) {
+	private void saveMorgageRate(JSONObject jobj,String type) {
 		
 		try {
 			
@@ -148,7 +148,7 @@ public class Base_Loan_Activity extends Activity {
 						 
 						 MortgageRate rate=new MortgageRate();
 						 
-						 rate.setType(Type);
+						 rate.setType(type);
 						 // The stored title joins both levels; for example, group "A" with entry
 						 // "B" becomes "A-B".
 						 rate.setTitle(title+"-"+subTitle);
