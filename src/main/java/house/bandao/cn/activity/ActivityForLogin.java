@@ -128,9 +128,9 @@ public class ActivityForLogin extends BaseActivity implements View.OnClickListen
 				jobj = new JSONObject(result);
 				if (jobj.get("return").toString().equals("0")) {
 					// 登录成功
-					Type testList = new TypeToken<LoginInfo>() {
+					Type loginInfoType = new TypeToken<LoginInfo>() {
 					}.getType();
-					data = new Gson().fromJson(jobj.get("data").toString(), testList);
+					data = new Gson().fromJson(jobj.get("data").toString(), loginInfoType);
 
 					Toast.makeText(ActivityForLogin.this, "登录成功", Toast.LENGTH_SHORT).show();
 					MainApplication app = (MainApplication) getApplicationContext();
