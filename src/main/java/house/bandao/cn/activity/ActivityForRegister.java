@@ -145,9 +145,9 @@ public class ActivityForRegister extends  BaseActivity implements View.OnClickLi
 				jobj = new JSONObject(result);
 				if (jobj.get("return").toString().equals("0")) {
 					// 登录成功
-					Type testList = new TypeToken<LoginInfo>() {
+					Type loginInfoType = new TypeToken<LoginInfo>() {
 					}.getType();
-					data = new Gson().fromJson(jobj.get("data").toString(), testList);
+					data = new Gson().fromJson(jobj.get("data").toString(), loginInfoType);
 
 					Toast.makeText(ActivityForRegister.this, "登录成功", Toast.LENGTH_SHORT).show();
 					MainApplication app = (MainApplication) getApplicationContext();
