@@ -116,15 +116,15 @@ public class BaseFragment extends Fragment {
 	 * handler 弱应用
 	 */
 	protected class MyHandler extends Handler {
-		private final WeakReference<BaseFragment> mActivity;
+		private final WeakReference<BaseFragment> mFragment;
 
-		public MyHandler(BaseFragment activity) {
-			mActivity = new WeakReference<BaseFragment>(activity);
+		public MyHandler(BaseFragment fragment) {
+			mFragment = new WeakReference<BaseFragment>(fragment);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (mActivity.get() != null) {
+			if (mFragment.get() != null) {
 				onHandleMessage(msg);
 			}
 		}
