@@ -28,18 +28,18 @@ public class Main_My_Activity extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
-		View newsLayout = inflater.inflate(R.layout.main_my, container, false);
+		View myLayout = inflater.inflate(R.layout.main_my, container, false);
 		//登录
-		bt_myinfo_login = (Button) newsLayout
+		bt_myinfo_login = (Button) myLayout
 				.findViewById(R.id.bt_myinfo_login);
 		//注销
-		bt_sign_off = (Button) newsLayout.findViewById(R.id.main_my_sign_off);
+		bt_sign_off = (Button) myLayout.findViewById(R.id.main_my_sign_off);
 		//已登录显示名称
-		logined=(TextView) newsLayout.findViewById(R.id.logined);
+		logined=(TextView) myLayout.findViewById(R.id.logined);
 		//未登录问候语
-		unlogin=(TextView) newsLayout.findViewById(R.id.unlogin);
+		unlogin=(TextView) myLayout.findViewById(R.id.unlogin);
 		//头像
-		status=(ImageView) newsLayout.findViewById(R.id.status);
+		status=(ImageView) myLayout.findViewById(R.id.status);
 		
 		
 		// 按钮 注销
@@ -64,7 +64,7 @@ public class Main_My_Activity extends BaseFragment {
 			}
 		});
 		// 按钮 热门活动
-		newsLayout.findViewById(R.id.ll_hot_activity).setOnClickListener(
+		myLayout.findViewById(R.id.ll_hot_activity).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
@@ -77,7 +77,7 @@ public class Main_My_Activity extends BaseFragment {
 
 				});
 		// 按钮 新闻推送
-		newsLayout.findViewById(R.id.ll_news_push).setOnClickListener(
+		myLayout.findViewById(R.id.ll_news_push).setOnClickListener(
 		        new View.OnClickListener() {
 
 			        @Override
@@ -91,7 +91,7 @@ public class Main_My_Activity extends BaseFragment {
 		        });
 		
 		// 按钮 预约看房
-		newsLayout.findViewById(R.id.main_my_seehouse).setOnClickListener(new View.OnClickListener() {
+		myLayout.findViewById(R.id.main_my_seehouse).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -103,7 +103,7 @@ public class Main_My_Activity extends BaseFragment {
 		});
 		
 		// 按钮 我的团购
-		newsLayout.findViewById(R.id.main_my_teambuy).setOnClickListener(new View.OnClickListener() {
+		myLayout.findViewById(R.id.main_my_teambuy).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -115,7 +115,7 @@ public class Main_My_Activity extends BaseFragment {
 		});
 		
 		// 按钮 我的收藏
-		newsLayout.findViewById(R.id.sec_main_my_myfavorite).setOnClickListener(new View.OnClickListener() {
+		myLayout.findViewById(R.id.sec_main_my_myfavorite).setOnClickListener(new View.OnClickListener() {
 		
 					@Override
 					public void onClick(View view) {
@@ -127,7 +127,7 @@ public class Main_My_Activity extends BaseFragment {
 					}
 				});
 		// 按钮 浏览历史
-		newsLayout.findViewById(R.id.sec_main_my_myhistory).setOnClickListener(new View.OnClickListener() {
+		myLayout.findViewById(R.id.sec_main_my_myhistory).setOnClickListener(new View.OnClickListener() {
 		
 					@Override
 					public void onClick(View view) {
@@ -140,7 +140,7 @@ public class Main_My_Activity extends BaseFragment {
 				});
 		
 		// 按钮 我的二手房
-		newsLayout.findViewById(R.id.main_my_oldhouse).setOnClickListener(new View.OnClickListener() {
+		myLayout.findViewById(R.id.main_my_oldhouse).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -151,7 +151,7 @@ public class Main_My_Activity extends BaseFragment {
 			}
 		});
 		// 按钮 我的租房
-		newsLayout.findViewById(R.id.main_my_renthouse).setOnClickListener(new View.OnClickListener() {
+		myLayout.findViewById(R.id.main_my_renthouse).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -164,7 +164,7 @@ public class Main_My_Activity extends BaseFragment {
 		
 		
 		checkLoginStatus();
-		return newsLayout;
+		return myLayout;
 
 	}
 
