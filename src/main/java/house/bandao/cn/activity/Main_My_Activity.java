@@ -179,7 +179,7 @@ public class Main_My_Activity extends BaseFragment {
 		MainApplication shopApp = (MainApplication) getActivity()
 		        .getApplicationContext();
 		String user_name = shopApp.getUser_Name();
-		Boolean strStatus=shopApp.getUser_is_agent();
+		Boolean isAgent=shopApp.getUser_is_agent();
 		if (user_name != null && !user_name.equals("")) {
 			//设置我的界面上部为用户名
 			bt_sign_off.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class Main_My_Activity extends BaseFragment {
 			logined.setText(user_name);
 
 			status.setVisibility(View.VISIBLE);
-			if (strStatus==false) {
+			if (isAgent==false) {
 				status.setImageResource(R.drawable.person);
 			} else {
 				status.setImageResource(R.drawable.zj);
