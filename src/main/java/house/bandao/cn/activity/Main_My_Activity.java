@@ -176,10 +176,10 @@ public class Main_My_Activity extends BaseFragment {
 	}
 
 	private void checkLoginStatus() {
-		MainApplication shopApp = (MainApplication) getActivity()
+		MainApplication app = (MainApplication) getActivity()
 		        .getApplicationContext();
-		String user_name = shopApp.getUser_Name();
-		Boolean isAgent=shopApp.getUser_is_agent();
+		String user_name = app.getUser_Name();
+		Boolean isAgent=app.getUser_is_agent();
 		if (user_name != null && !user_name.equals("")) {
 			//设置我的界面上部为用户名
 			bt_sign_off.setVisibility(View.VISIBLE);
@@ -221,12 +221,12 @@ public class Main_My_Activity extends BaseFragment {
 	}
 
 	private void signOff() {
-		MainApplication shopApp = (MainApplication) getActivity()
+		MainApplication app = (MainApplication) getActivity()
 		        .getApplicationContext();
-		shopApp.setUser_id("");
-		shopApp.setUser_auth("");
-		shopApp.setUser_is_agent(false);
-		shopApp.setUser_Name("");
+		app.setUser_id("");
+		app.setUser_auth("");
+		app.setUser_is_agent(false);
+		app.setUser_Name("");
 		SharedPreferences sp = getActivity().getSharedPreferences("userinfo",
 		        getActivity().MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
