@@ -288,22 +288,22 @@ public class Main_Tab_Activity extends FragmentActivity implements RadioGroup.On
         }
     }
 
-    private void attachFragment(int layout, Fragment f, String tag) {
-        if (f != null) {
-            if (f.isDetached()) {
+    private void attachFragment(int layout, Fragment fragment, String tag) {
+        if (fragment != null) {
+            if (fragment.isDetached()) {
                 ensureTransaction();
-                mFragmentTransaction.attach(f);
-            } else if (!f.isAdded()) {
+                mFragmentTransaction.attach(fragment);
+            } else if (!fragment.isAdded()) {
                 ensureTransaction();
-                mFragmentTransaction.add(layout, f, tag);
+                mFragmentTransaction.add(layout, fragment, tag);
             }
         }
     }
 
-    private void detachFragment(Fragment f) {
-        if (f != null && !f.isDetached()) {
+    private void detachFragment(Fragment fragment) {
+        if (fragment != null && !fragment.isDetached()) {
             ensureTransaction();
-            mFragmentTransaction.detach(f);
+            mFragmentTransaction.detach(fragment);
         }
     }
 
@@ -316,11 +316,11 @@ public class Main_Tab_Activity extends FragmentActivity implements RadioGroup.On
     }
 
     private Fragment getFragment(String tag) {
-        Fragment f = fragmentManager.findFragmentByTag(tag);
-        if (f == null) {
-            f = BaseFragment.newInstance(getApplicationContext(), tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = BaseFragment.newInstance(getApplicationContext(), tag);
         }
-        return f;
+        return fragment;
     }
 
 
