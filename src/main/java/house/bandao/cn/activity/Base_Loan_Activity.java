@@ -52,11 +52,11 @@ public class Base_Loan_Activity extends Activity {
 		new ServerRequestGetList(getString(R.string.request_url_mortgage_rate),
 				new ServerRequestGetList.BDListListener() {
 	
-					public void onSuccess(String array) {
+					public void onSuccess(String response) {
 			
 						try {
 							
-							JSONObject jobj=new JSONObject(array);
+							JSONObject jobj=new JSONObject(response);
 							// Both sections are read first, so a reply lacking one, or with one
 							// that is no object, keeps the stored rates.
 							JSONObject commercial=jobj.getJSONObject("commercial");
@@ -85,7 +85,7 @@ public class Base_Loan_Activity extends Activity {
 					}
 	
 					@Override
-					public void onDataError(String message, String errorcode) {
+					public void onDataError(String status, String message) {
 
 					}
 
@@ -103,7 +103,7 @@ public class Base_Loan_Activity extends Activity {
 		
 	}
 
-	private void saveMorgageRate(JSONObject jobj,String Type) {
+	private void saveMorgageRate(JSONObject jobj,String type) {
 		
 		try {
 			
@@ -148,7 +148,7 @@ public class Base_Loan_Activity extends Activity {
 						 
 						 MortgageRate rate=new MortgageRate();
 						 
-						 rate.setType(Type);
+						 rate.setType(type);
 						 // The stored title joins both levels; for example, group "A" with entry
 						 // "B" becomes "A-B".
 						 rate.setTitle(title+"-"+subTitle);

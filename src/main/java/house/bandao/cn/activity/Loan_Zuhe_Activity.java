@@ -71,13 +71,13 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 	 */
 	public void huankuanfangshi(View v) {
 		final String[] items = ServerEnum.HUAN_KUAN_FANG_SHI.toList();
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle("选择还款方式").setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						fangdai_zuhe_huankuan_type.setText(items[which]);
 					}
 				});
-		AlertDialog alert = alertDialog.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
@@ -85,25 +85,25 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		// The chosen label is stored as text and later turned back into a rate by
 		// getGJJRateByTitle in the calculators.
 		final String[] items = getGJJMortgageRatefromDB();
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle("选择贷款利率").setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						fangdai_zuhe_lilv_gong.setText(items[which]);
 					}
 				});
-		AlertDialog alert = alertDialog.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
 	public void daikuanlilv_c(View v) {
 		final String[] items = geCommercialRatefromDB();
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle("选择贷款利率").setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						fangdai_zuhe_lilv_comercial.setText(items[which]);
 					}
 				});
-		AlertDialog alert = alertDialog.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
@@ -165,8 +165,7 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		imm.hideSoftInputFromWindow(tv_nian_zuhe.getWindowToken(), 0);
 		// The scroll is posted so it runs after the new result text has been laid out, letting the
 		// scroll view reach the real bottom.
-		Handler handler = new Handler();
-		handler.post(new Runnable() {
+		new Handler().post(new Runnable() {
 			public void run() {
 				scrollview.fullScroll(ScrollView.FOCUS_DOWN);
 			}
@@ -197,17 +196,17 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		float rate = MortgageRateService.getInstance(this)
 				.getCommercialRateByTitle(fangdai_zuhe_lilv_comercial.getText().toString());
 		if (rate == 0) {
-			rate = 0.35F;
+			rate = DEFAULT_MORTGAGE_RATE_SHANGYEDAIK;
 		}
 		float rate2 = MortgageRateService.getInstance(this).getGJJRateByTitle(fangdai_zuhe_lilv_gong.getText().toString());
 		if (rate2 == 0) {
-			rate2 = 0.34F;
+			rate2 = DEFAULT_MORTGAGE_RATE_GONGJIJIN;
 		}
 		monthrate = rate / 12;
 		monthrate2 = rate2 / 12;
 		// Uses the year field, which onClick sets to the same value just before calling this
 		// method.
-		month = (int) (this.year * 12);
+		month = this.year * 12;
 		monthreturn = (loanTotal * 10000) * monthrate * Math.pow(monthrate + 1, month)
 				/ (Math.pow(monthrate + 1, month) - 1);
 		monthreturn2 = (loanTotal2 * 10000) * monthrate2 * Math.pow(monthrate2 + 1, month)
@@ -225,11 +224,11 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 		float rate = MortgageRateService.getInstance(this)
 				.getCommercialRateByTitle(fangdai_zuhe_lilv_comercial.getText().toString());
 		if (rate == 0) {
-			rate = 0.35F;
+			rate = DEFAULT_MORTGAGE_RATE_SHANGYEDAIK;
 		}
 		float rate2 = MortgageRateService.getInstance(this).getGJJRateByTitle(fangdai_zuhe_lilv_gong.getText().toString());
 		if (rate2 == 0) {
-			rate2 = 0.34F;
+			rate2 = DEFAULT_MORTGAGE_RATE_GONGJIJIN;
 		}
 		monthrate = rate / 12;
 		monthrate2 = rate2 / 12;
@@ -275,10 +274,10 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 	 * minus that principal. Both portions are added together.
 	 */
 	public void showDetail(double benjin, double benjin2, double yuelilv, double yuelilv2, int year) { // 贷款总额，月利率，年限
-		int y = 1;
-		// r starts as the balance after the first principal payment and is reduced by each later
+		int curYear = 1;
+		// balance starts as what is left after the first principal payment and is reduced by each later
 		// month's principal, so remain always shows the balance left after month i.
-		double r = benjin - (benjin * yuelilv * Math.pow(1 + yuelilv, 0)) / (Math.pow(1 + yuelilv, year * 12) - 1)
+		double balance = benjin - (benjin * yuelilv * Math.pow(1 + yuelilv, 0)) / (Math.pow(1 + yuelilv, year * 12) - 1)
 				+ benjin2 - (benjin2 * yuelilv2 * Math.pow(1 + yuelilv2, 0)) / (Math.pow(1 + yuelilv2, year * 12) - 1);
 		List<LoanDetailInfo> item = new ArrayList<LoanDetailInfo>();
 		for (int i = 1; i <= year * 12; i++) {
@@ -291,19 +290,19 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 					- (benjin2 * yuelilv2 * Math.pow(1 + yuelilv2, i - 1)) / (Math.pow(1 + yuelilv2, year * 12) - 1);
 			double remain;
 			if (i == 1) {
-				remain = r;
+				remain = balance;
 			} else {
-				remain = r -= benjin_month;
+				remain = balance -= benjin_month;
 			}
 			LoanDetailInfo detailInfo = new LoanDetailInfo();
 			if (i % 12 == 0) {
 				// At i = 12k the remainder is 0, so 12 is added and the year counter moves on
 				// afterwards. Example: i = 12 gives year 1, month 12, and i = 13 gives year 2,
 				// month 1. Math.floor has no effect because the argument is already an integer.
-				detailInfo.setMonth("第" + y + "年" + (int) (12 + Math.floor(i - (i / 12) * 12)) + "月");
-				y++;
+				detailInfo.setMonth("第" + curYear + "年" + (int) (12 + Math.floor(i - (i / 12) * 12)) + "月");
+				curYear++;
 			} else {
-				detailInfo.setMonth("第" + y + "年" + (int) (Math.floor(i - (i / 12) * 12)) + "月");
+				detailInfo.setMonth("第" + curYear + "年" + (int) (Math.floor(i - (i / 12) * 12)) + "月");
 			}
 			// Converts to single units and rounds to a whole number; the *100/100 pair leaves the
 			// long value unchanged.
@@ -326,7 +325,7 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 	 * month, interest 600 in month 1 and 550 in month 2.
 	 */
 	public void showDetail2(double benjin, double benjin2, double yuelilv, double yuelilv2, int year) { // 贷款总额，月利率，年限
-		int y = 1;
+		int curYear = 1;
 		List<LoanDetailInfo> item = new ArrayList<LoanDetailInfo>();
 		for (int i = 1; i <= year * 12; i++) {
 			double benjin_month = benjin / (year * 12) + benjin2 / (year * 12);
@@ -342,10 +341,10 @@ public class Loan_Zuhe_Activity extends Base_Loan_Activity implements View.OnCli
 			double remain = benjin - i * (benjin) / (year * 12) + benjin2 - i * (benjin2) / (year * 12);
 			LoanDetailInfo detailInfo = new LoanDetailInfo();
 			if (i % 12 == 0) {
-				detailInfo.setMonth("第" + y + "年" + (int) (12 + Math.floor(i - (i / 12) * 12)) + "月");
-				y++;
+				detailInfo.setMonth("第" + curYear + "年" + (int) (12 + Math.floor(i - (i / 12) * 12)) + "月");
+				curYear++;
 			} else {
-				detailInfo.setMonth("第" + y + "年" + (int) (Math.floor(i - (i / 12) * 12)) + "月");
+				detailInfo.setMonth("第" + curYear + "年" + (int) (Math.floor(i - (i / 12) * 12)) + "月");
 			}
 			detailInfo.setBenjin(Math.round(benjin_month * 10000) * 100 / 100);
 			detailInfo.setLixi(Math.round(lixi_month * 10000) * 100 / 100);
