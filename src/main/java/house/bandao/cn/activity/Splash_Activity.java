@@ -210,8 +210,8 @@ public class Splash_Activity extends Activity {
 			try {
 				JSONObject jobj = new JSONObject(result);
 				if(jobj.get("return").toString().equals("0")){
-					Type loginType = new TypeToken<LoginInfo>() {}.getType();
-					user =new Gson().fromJson(jobj.get("data").toString(), loginType);
+					Type loginInfoType = new TypeToken<LoginInfo>() {}.getType();
+					user =new Gson().fromJson(jobj.get("data").toString(), loginInfoType);
 					MainApplication app = ((MainApplication)getApplicationContext());
 					app.setUser_Name(username);
 					app.setUser_auth(user.getAuth());
