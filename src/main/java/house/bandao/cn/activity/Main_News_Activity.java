@@ -2,7 +2,7 @@
  * The news tab (second tab of Main_Tab_Activity): two category tabs over a pager whose pages are
  * Main_News_Item_Activity windows, one per category ("newscat"), run by a LocalActivityManager
  * that follows this fragment's lifecycle. Tapping a tab or swiping moves the cursor under the tab
- * and makes the page shown reload itself through its invisibleOnScreen().
+ * and makes the page shown reload itself through its visibleOnScreen().
  */
 package house.bandao.cn.activity;
 
@@ -144,7 +144,7 @@ public class Main_News_Activity extends BaseFragment implements View.OnClickList
 			// 切换到的栏目重新加载
 			Activity page = manager.getActivity(PAGE_ID + position);
 			if (page instanceof Main_News_Item_Activity) {
-				((Main_News_Item_Activity) page).invisibleOnScreen();
+				((Main_News_Item_Activity) page).visibleOnScreen();
 			}
 		}
 

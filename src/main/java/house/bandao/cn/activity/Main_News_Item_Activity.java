@@ -472,7 +472,7 @@ public class Main_News_Item_Activity extends BaseActivity implements
     /**
      * Same network check and reload as the retry button, callable from outside this class.
      */
-    public void invisibleOnScreen() {
+    public void visibleOnScreen() {
         if (isOpenNetwork()) {
             findViewById(R.id.match_network_tip).setVisibility(View.GONE);
             getdata();

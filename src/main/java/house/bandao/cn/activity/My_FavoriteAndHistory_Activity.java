@@ -2,7 +2,7 @@
  * 收藏与浏览历史 of one house type: two tabs (我的收藏, 浏览历史) over a pager whose pages are a
  * My_Favorite_List_Activity and a My_History_List_Activity window, started through a
  * LocalActivityManager with the String extra "housetype" this screen was given (新房 when none was
- * given). When the favourites page shows, its invisibleOnScreen() reloads it.
+ * given). When the favourites page shows, its visibleOnScreen() reloads it.
  */
 package house.bandao.cn.activity;
 
@@ -50,7 +50,7 @@ public class My_FavoriteAndHistory_Activity extends LocalPagesActivity {
 	protected void onPageShown(int index) {
 		Activity page = manager.getActivity("favorite");
 		if (index == 0 && page instanceof My_Favorite_List_Activity) {
-			((My_Favorite_List_Activity) page).invisibleOnScreen();
+			((My_Favorite_List_Activity) page).visibleOnScreen();
 		}
 	}
 

@@ -48,7 +48,7 @@ public class My_Favorite_List_Activity extends Activity {
 
 	}
 
-	public void invisibleOnScreen(){
+	public void visibleOnScreen(){
 		
 		refresh();
 	}

@@ -1,7 +1,7 @@
 /*
  * 我的收藏: three tabs (新房, 二手房, 租房) over a pager whose pages are My_Favorite_List_Activity
  * windows, each started through a LocalActivityManager with the String extra "housetype". The page
- * that shows (on a swipe, a tab tap or on coming back to this screen) gets invisibleOnScreen()
+ * that shows (on a swipe, a tab tap or on coming back to this screen) gets visibleOnScreen()
  * called, so a favourite removed in a detail screen is gone from its list.
  */
 package house.bandao.cn.activity;
@@ -51,7 +51,7 @@ public class My_Favorite_Main_Activity extends LocalPagesActivity {
 	protected void onPageShown(int index) {
 		Activity page = manager.getActivity(pageIds[index]);
 		if (page instanceof My_Favorite_List_Activity) {
-			((My_Favorite_List_Activity) page).invisibleOnScreen();
+			((My_Favorite_List_Activity) page).visibleOnScreen();
 		}
 	}
 

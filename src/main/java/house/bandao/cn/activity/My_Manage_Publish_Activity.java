@@ -3,7 +3,7 @@
  * through a LocalActivityManager. The "housetype" extra picks the methods: 出售 and 求购 for
  * second-hand houses (house_type_oldhouse), 出租 and 求租 for rent (house_type_renthouse). Each
  * page gets its method as the int extra "housemethod"; the page is told to load
- * (invisibleOnScreen) whenever it shows, and again when this screen comes back, so edits and
+ * (visibleOnScreen) whenever it shows, and again when this screen comes back, so edits and
  * deletes made from the list are seen.
  */
 package house.bandao.cn.activity;
@@ -81,7 +81,7 @@ public class My_Manage_Publish_Activity extends LocalPagesActivity {
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setTextColor(getResources().getColor(i == position ? R.color.black : R.color.ll_stand_gray));
 		}
-		((My_Manage_Publish_List_Activity) manager.getActivity(pageIds[position])).invisibleOnScreen();
+		((My_Manage_Publish_List_Activity) manager.getActivity(pageIds[position])).visibleOnScreen();
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class My_Manage_Publish_List_Activity extends Activity {
 }
 
 	String user = "";
-	public void invisibleOnScreen() {
+	public void visibleOnScreen() {
 	     
 		Intent intent = this.getIntent();		
 		reqUrl = url+intent.getIntExtra("housemethod", 0);
