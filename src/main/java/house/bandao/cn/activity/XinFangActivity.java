@@ -40,14 +40,14 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
     String edit_maimaiStr;
 
 
-    float unit_priceInt;
-    float squareInt;
-    float edit_totalInt;
-    float edit_yinhuaInt;
-    float edit_gongzhengInt;
-    float edit_qishuiInt;
-    float edit_chanquanInt;
-    float edit_maimaiInt;
+    float unit_priceFloat;
+    float squareFloat;
+    float edit_totalFloat;
+    float edit_yinhuaFloat;
+    float edit_gongzhengFloat;
+    float edit_qishuiFloat;
+    float edit_chanquanFloat;
+    float edit_maimaiFloat;
 
 
     @Override
@@ -106,24 +106,24 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
     }
     // 按单价和面积计算总价及各项税费
     private void newHouseRateCal(float singlePrice, float area){
-         edit_totalInt = singlePrice * area;
-         edit_yinhuaInt = edit_totalInt * 5f /10000f;
-         edit_gongzhengInt = edit_totalInt * 3f /1000f;
+         edit_totalFloat = singlePrice * area;
+         edit_yinhuaFloat = edit_totalFloat * 5f /10000f;
+         edit_gongzhengFloat = edit_totalFloat * 3f /1000f;
         if(singlePrice <= 9432){
-         edit_qishuiInt = edit_totalInt * 15f /1000f;
+         edit_qishuiFloat = edit_totalFloat * 15f /1000f;
         }else{
-         edit_qishuiInt = edit_totalInt * 3f /100f;
+         edit_qishuiFloat = edit_totalFloat * 3f /100f;
         }
-         edit_chanquanInt = edit_totalInt * 3f /1000f;
+         edit_chanquanFloat = edit_totalFloat * 3f /1000f;
 
 
 
         if(area<=120){
-            edit_maimaiInt=500;
+            edit_maimaiFloat=500;
         }else if(area<=5000){
-            edit_maimaiInt=1500;
+            edit_maimaiFloat=1500;
         }else{
-            edit_maimaiInt=5000;
+            edit_maimaiFloat=5000;
         }
     }
 
@@ -142,13 +142,13 @@ public class XinFangActivity extends Activity implements View.OnClickListener{
             Toast.makeText(this,"单价或面积不能为空"
                     ,Toast.LENGTH_SHORT).show();
         }else{
-            unit_priceInt = Float.parseFloat(unitPriceText);
-            squareInt = Float.parseFloat(squareText);
-            newHouseRateCal(unit_priceInt,squareInt);
+            unit_priceFloat = Float.parseFloat(unitPriceText);
+            squareFloat = Float.parseFloat(squareText);
+            newHouseRateCal(unit_priceFloat,squareFloat);
 
                 result_gone.setVisibility(View.VISIBLE);
-                showResult(edit_totalInt, edit_yinhuaInt,edit_gongzhengInt,
-                        edit_qishuiInt, edit_chanquanInt, edit_maimaiInt);
+                showResult(edit_totalFloat, edit_yinhuaFloat,edit_gongzhengFloat,
+                        edit_qishuiFloat, edit_chanquanFloat, edit_maimaiFloat);
         }
 
     }
